@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.veldeza.browser.BrowserActivity;
+
+public class BookmarkUrlCheckTask implements Runnable {
+
+	final BrowserActivity activity;
+
+	public BookmarkUrlCheckTask(BrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		final  String url = ((BrowserTab) activity.getBrowserController().getCurrentTab()).getUrl();
+		// Only URLs starting with "x:bookmark" open bookmarks. The current tab must be a
+		// BrowserTab.
+		if (url != null && url.startsWith("x:bookmark")) {
+			activity.showBookmarks();
+		}
+	}	
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import com.veldeza.browser.BrowserActivity;
+import com.veldeza.browser.BrowserControllerListener;
+
+import java.lang.reflect.Constructor;
+
+public class BrowserControllerFactory extends BrowserController {
+
+	BrowserActivity activity = null;
+
+	public BrowserControllerFactory(BrowserActivity activity, FrameLayout out) {
+		super(activity, out);
+		this.activity = activity;
+	}
+
+	protected TabView createTab(String pkg, String clzzName) {
+		return instantiateTab(pkg, clzzName);
+	}
+
+	protected BrowserTab instantiateTab(String pkg, String clzzName) {
+		// Only classes in this app's own package are loaded; any other package yields null.
+		if (activity.getApplicationInfo().packageName.equals(pkg)) {
+			try {
+				Class tabClazz = activity.getClassLoader().loadClass(clzzName);
+				// A tab class needs a public (BrowserActivity, BrowserControllerListener)
+				// constructor. Any reflection failure is printed and yields null.
+				Constructor cst = tabClazz.getConstructor(new Class[] { BrowserActivity.class,
+						BrowserControllerListener.class });
+				Object tab_obj = cst.newInstance(new Object[] { activity, activity.getControllerListener() });
+				return (BrowserTab) tab_obj;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.veldeza.browser.R;
+
+public class ContextMenuDialog extends BaseMenuPanel {
+
+	public ContextMenuDialog(FrameLayout out, ContextMenuHost host, int l, int t) {
+		super(out, host, l, t);
+		context = out.getContext();
+		// Order matters: the view is built and its list bound before it becomes the content view.
+		final View v = this.createMenuView();
+		final ListView lv = (ListView) v.findViewById(R.id.context_menu_list_view);
+		setListView(lv);
+		setContentView(v);
+	}
+
+	protected void onViewSelected(View view, int position) {
+		// Each selected row gets the current theme reapplied.
+		ThemeManager.getInstance().getTheme().applyTo(view);
+	}
+
+	protected View getBackgroundView() {
+		return ThemeManager.getInstance().createContextMenuItem();
+	}
+
+	protected View createMenuView() {
+		return ThemeManager.getInstance().createContextMenuView(getMenuItems());
+	}
+}

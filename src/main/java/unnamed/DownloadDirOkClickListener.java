@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+class DownloadDirOkClickListener implements View.OnClickListener {
+    final CustomDownloadDirDialog dialog;
+    final EditText urlInput;
+
+    DownloadDirOkClickListener(CustomDownloadDirDialog dialog, EditText pathInput) {
+        this.dialog = dialog;
+        this.urlInput = pathInput;
+    }
+
+    /**
+     * Trims surrounding whitespace; no other check is made before storing.
+     */
+    public void onClick(View v) {
+        String path = urlInput.getText().toString().trim();
+        AppSettings.getInstance().setDownloadDir(path);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.veldeza.browser.BrowserFrameLayout;
+
+public class HiddenStateListener extends AnimatorListenerAdapter {
+    final BrowserFrameLayout frameLayout;
+
+    public HiddenStateListener(BrowserFrameLayout paramBrowserFrameLayout) {
+        this.frameLayout = paramBrowserFrameLayout;
+    }
+
+    /**
+     * Sets state 2 at animation end but leaves the arrow view alone.
+     */
+    public void onAnimationEnd(Animator paramAnimator) {
+        frameLayout.state = 2;
+        return;
+    }
+}

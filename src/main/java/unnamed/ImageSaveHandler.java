@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldeza.browser.controllers.WebViewBrowserController;
+
+/**
+ * Saves the image whose address arrives under the "url" key of the message data.
+ */
+public class ImageSaveHandler extends Handler {
+
+	final WebViewBrowserController controller;
+	
+	public ImageSaveHandler(WebViewBrowserController c) {
+		super();
+		controller = c;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		String url = msg.getData().getString("url");
+		// Result toasts use the activity of this handler's controller.
+		ImageDownloader.getInstance().saveImage(url, new ImageDownloadCallback2(this));
+	}
+	
+}

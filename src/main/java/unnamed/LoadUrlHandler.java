@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldeza.browser.controllers.WebViewBrowserController;
+
+public class LoadUrlHandler extends Handler {
+
+final WebViewBrowserController controller;
+	
+	public LoadUrlHandler(WebViewBrowserController c) {
+		super();
+
+		controller = c;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Read with get() and a cast, so the value under "url" must be a String.
+		String url = (String)msg.getData().get("url");
+		controller.activity.openUrl(url, false, 0);
+	}
+	
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+/**
+ * Reads the panel's page list on every call, so it always reflects the latest rebuild.
+ */
+class MenuPagerAdapter extends BasePagerAdapter {
+    final MenuPanel menu;
+
+    MenuPagerAdapter(MenuPanel menuPanel) {
+        menu = (menuPanel);
+    }
+
+    public int getCount() {
+        return menu.pages.size();
+    }
+
+    /**
+     * Returns the grid itself as the key, which isViewFromObject's identity check relies on.
+     */
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        GridView gridView = ((MenuPage) menu.pages.get(paramInt)).gridView;
+        paramViewGroup.addView(gridView);
+        return gridView;
+    }
+
+    /**
+     * Looks the page up by position, so the list must not change without notifying first.
+     */
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        paramViewGroup.removeView(((MenuPage) menu.pages.get(paramInt)).gridView);
+    }
+
+    public boolean isViewFromObject(View paramView, Object paramObject) {
+        return paramView == paramObject;
+    }
+}

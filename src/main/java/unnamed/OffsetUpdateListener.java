@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.veldeza.browser.BrowserFrameLayout;
+
+public class OffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final BrowserFrameLayout frameLayout;
+
+    public OffsetUpdateListener(BrowserFrameLayout paramBrowserFrameLayout) {
+        this.frameLayout = paramBrowserFrameLayout;
+    }
+
+    /**
+     * The animator must produce Integer values or the cast throws. Each one goes to setPosition.
+     */
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int i = (Integer) valueAnimator.getAnimatedValue();
+
+        BrowserFrameLayout.setPosition(frameLayout, i);
+    }
+}

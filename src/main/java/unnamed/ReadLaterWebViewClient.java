@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Background client: each finished load is archived to that url's cache path.
+ */
+class ReadLaterWebViewClient extends WebViewClient
+{
+
+    @Override
+    public void onPageFinished(WebView webview, String url)
+    {
+        Log.i("readlater", (new StringBuilder("load finished preapre offlined ")).append(url).toString());
+        webview.saveWebArchive(IconManager.getInstance().getCachePath(url, 3));
+        // The 3000 ms delay gives the archive time to be written before refreshStatus tests its
+        // size.
+        owner.handler.postDelayed(new OfflineStatusUpdater(this, url), 3000L);
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1)
+    {
+        super.onReceivedError(webview, i, s, s1);
+        Log.i("readlater", (new StringBuilder("load read later error:")).append(i).append(" description:").append(s).toString());
+    }
+
+    final ReadLaterManager owner;
+
+    ReadLaterWebViewClient(ReadLaterManager readlatermanager)
+    {
+        owner = readlatermanager;
+    }
+}

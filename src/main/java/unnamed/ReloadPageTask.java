@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.veldeza.browser.BrowserActivity;
+
+public class ReloadPageTask implements Runnable {
+
+	final BrowserActivity activity;
+
+	public ReloadPageTask(BrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		final BrowserTab tab = (BrowserTab) BrowserActivity.getController(activity).getCurrentTab();
+		// With no current tab there is nothing to reload. Any tab present must be a BrowserTab.
+		if (tab != null) {
+			tab.reload();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+/**
+ * Cancel button of the SSL warning dialog. It refuses the request for this error.
+ */
+class SslNegativeClickListener implements DialogInterface.OnClickListener {
+
+	final BrowserWebViewClient outer;
+	final SslErrorHandler handler;
+
+	SslNegativeClickListener(BrowserWebViewClient outer, SslErrorHandler handler) {
+		this.outer = outer;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		handler.cancel();
+	}
+
+}

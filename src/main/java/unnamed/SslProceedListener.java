@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+/**
+ * Continue button of the SSL warning. It loads the page despite the listed certificate errors.
+ */
+class SslProceedListener implements DialogInterface.OnClickListener {
+
+	final BrowserWebViewClient outer;
+	final SslErrorHandler handler;
+
+	SslProceedListener(BrowserWebViewClient outer, SslErrorHandler handler) {
+		this.outer = outer;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		handler.proceed();
+	}
+
+}
