@@ -241,7 +241,7 @@ public class AdBlockManager {
 	 */
 	public void setEnabled(boolean enabled) {
 		AppSettings.getInstance().adBlockEnabled = enabled;
-		AppSettings.getInstance().put(
+		AppSettings.getInstance().setBoolean(
 				"active-ad-block", enabled);
 
 		if (enabled) {

@@ -107,7 +107,7 @@ public class BrowserJsBridge {
             long expiredTime = System.currentTimeMillis() - ReadLaterManager.expirePeriod;
             String selection = "create_at"  + (type == 0 ? " > ?" : "< ?");
             String [] args = new String[]{""+expiredTime};
-            Cursor cursor = activity.getContentResolver().query(BrowserProvider.readLaterUri,DatabaseProjections.readLaterProjection, null, null, "create_at DESC");
+            Cursor cursor = activity.getContentResolver().query(BrowserProvider.readLaterUri,DatabaseProjections.readLaterProjection, selection, args, "create_at DESC");
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -334,7 +334,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void addQuickAccess(String url, String title, int iconId) {
-        activity.addQuickAccess(url, title, iconId);
+        activity.addQuickAccess(title, url, iconId);
     }
 
 
@@ -343,6 +343,7 @@ public class BrowserJsBridge {
         BookmarkDirDialog d = new BookmarkDirDialog(activity);
         d.setDirName(title);
         d.setMode(1);
+        d.show();
     }
 
     @JavascriptInterface
@@ -466,7 +467,7 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public String getXProxyNodeId() {
         XProxyNode node = XProxyManager.getInstance().getCurrentNode();
-        return node.nodeId;
+        return node == null ? "" : node.nodeId;
     }
 
     @JavascriptInterface
@@ -505,7 +506,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void keepScreenOn(boolean enabled) {
-        AppSettings.getInstance().setBoolean("disable-pull-to-refresh-gesture", enabled);
+        AppSettings.getInstance().setBoolean("keep-screen-on", enabled);
         AppSettings.getInstance().keepScreenOn = enabled;
         if (enabled) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -59,10 +59,12 @@ public class CleanDataDialog extends Dialog {
         CheckBox his = (CheckBox) findViewById(R.id.clean_his);
         cleanHistory = AppSettings.getInstance().getBoolean("clean_history_checked", true);
         his.setChecked(cleanHistory);
+        his.setOnCheckedChangeListener((box, checked) -> cleanHistory = checked);
 
         CheckBox search_his = (CheckBox) findViewById(R.id.clean_search_his);
         cleanSearchHistory = AppSettings.getInstance().getBoolean("clean_search_his_checked", true);
         search_his.setChecked(cleanSearchHistory);
+        search_his.setOnCheckedChangeListener((box, checked) -> cleanSearchHistory = checked);
 
         CheckBox web = (CheckBox) findViewById(R.id.clean_web_cache);
         cleanWebCache = AppSettings.getInstance().getBoolean("clean_web_cache_checked", true);

@@ -13,7 +13,7 @@ class ConfirmCancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        dialog.onConfirm();
+        dialog.onCancel();
         dialog.dismiss();
     }
 }

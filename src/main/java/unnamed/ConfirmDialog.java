@@ -31,7 +31,7 @@ public abstract class ConfirmDialog extends Dialog {
      * Title and message are read only in onCreate, which runs on first show. Later calls leave the
      * text unchanged.
      */
-    public void show2(String title, String message) {
+    public void showConfirm(String title, String message) {
         this.title = title;
         this.message = message;
         show();

@@ -13,7 +13,7 @@ class ConfirmOkClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        dialog.onCancel();
+        dialog.onConfirm();
         dialog.dismiss();
     }
 }

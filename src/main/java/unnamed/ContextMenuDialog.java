@@ -20,7 +20,7 @@ public class ContextMenuDialog extends BaseMenuPanel {
 
 	protected void onViewSelected(View view, int position) {
 		// Each selected row gets the current theme reapplied.
-		ThemeManager.getInstance().getTheme().applyTo(view);
+		ThemeManager.getInstance().getTheme().applyFilter(view);
 	}
 
 	protected View getBackgroundView() {
@@ -28,6 +28,6 @@ public class ContextMenuDialog extends BaseMenuPanel {
 	}
 
 	protected View createMenuView() {
-		return ThemeManager.getInstance().createContextMenuView(getMenuItems());
+		return ThemeManager.getInstance().createContextMenuView(context);
 	}
 }

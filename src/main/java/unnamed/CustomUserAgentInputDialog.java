@@ -10,7 +10,7 @@ import com.veldeza.browser.R;
 /**
  * Text input for a custom user agent string, prefilled from "custom_ua".
  */
-class CustomUserAgentInputDialog extends TextInputDialogBase {
+class CustomUserAgentInputDialog extends TextInputDialog {
     final UserAgentDialog dialog;
 
     CustomUserAgentInputDialog(UserAgentDialog dialog, BrowserActivity ctx, String url) {

@@ -77,7 +77,7 @@ public class MenuPanel extends BaseMenuPanel {
      * Linear search that returns the first item with that id, or null. With duplicate ids, the
      * earliest added wins.
      */
-    public MenuItem findItemById(int paramInt) {
+    public MenuItem findItem(int paramInt) {
         MenuItem ret;
         int i = 0;
 
@@ -98,7 +98,7 @@ public class MenuPanel extends BaseMenuPanel {
     }
 
     @Override
-    public MenuItem addMenuItem(CharSequence title, Drawable icon, int id) {
+    public MenuItem addItem(CharSequence title, Drawable icon, int id) {
         MenuItem ret = new MenuItemImpl();
         ret.setTitle(title);
         ret.setIcon(icon);
@@ -118,12 +118,12 @@ public class MenuPanel extends BaseMenuPanel {
 
     @Override
     protected void onViewSelected(View paramView, int paramInt) {
-        ThemeManager.getInstance().getTheme().applyTheme(paramView);
+        ThemeManager.getInstance().getTheme().applyFilter(paramView);
     }
 
     @Override
     protected View getBackgroundView() {
-        return ThemeManager.getInstance().trackView(null);
+        return ThemeManager.getInstance().createMainMenuItem(null);
     }
 
     @Override

@@ -57,7 +57,7 @@ class MixResultTask implements Runnable
 	    adapter.logItems(itemList);
 	    // select auto complete keywords
 	    if (itemList.size() > 0
-		    && !AppSettings.getInstance().suggestDisabled)
+		    && !AppSettings.getInstance().disableUrlAutoComplete)
 	    {
 		String query = null;
 		// Autocomplete uses the first real item, skipping the hot-words placeholder.

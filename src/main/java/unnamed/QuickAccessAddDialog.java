@@ -26,7 +26,7 @@ public class QuickAccessAddDialog extends Dialog implements View.OnClickListener
     /**
      * Both values are read only in onCreate on first show. Later calls don't refresh the fields.
      */
-    public void showWithTitleAndUrl(String title, String url) {
+    public void show(String title, String url) {
         this.title = title;
         this.url = url;
         show();

@@ -13,11 +13,6 @@ class SearchEngineCheckListener implements RadioGroup.OnCheckedChangeListener {
         // checkedId is the button id, which equals the engine index.
         CharSequence url = ((SearchEngineItem) dialog.engines.get(checkedId)).url;
 
-        if (dialog.isGoogleLike(url.toString())) {
-            AppSettings.getInstance().setCustomSearch(true);
-            dialog.activity3.refreshSearchEngine();
-        }
-
         // The last entry opens the input instead of saving. Any other entry is stored and closes
         // the list.
         if (checkedId == dialog.engines.size() - 1) {
@@ -25,6 +20,11 @@ class SearchEngineCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else {
             AppSettings.getInstance().setString("search_engine_url",url.toString());
             dialog.dismiss();
+        }
+
+        if (dialog.isGoogleLike(url.toString())) {
+            AppSettings.getInstance().setCustomSearch(true);
+            dialog.activity3.refreshSearchEngine();
         }
     }
 }

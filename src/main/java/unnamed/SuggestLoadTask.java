@@ -87,6 +87,12 @@ class SuggestLoadTask implements Runnable {
 				ConfigManager.getInstance().loadData(section,
 						true, adapter, null);
 			}
+
+			section = adapter.addSource("browser.app");
+			if (section != null) {
+				ConfigManager.getInstance().loadData(section,
+						true, adapter, null);
+			}
 		}
 
 	}

@@ -200,7 +200,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 			if (itemData.type == SuggestItem.TYPE_APP
 					|| itemData.type == SuggestItem.TYPE_SITE) {
 				fullPath = this.getSuggestUrl(itemData);
-				if (icon != null) {
+				if (fullPath != null) {
 					icon = FavIconHelper.getInstance().getFavIconDrawable(
 							context, fullPath);
 				}

@@ -104,7 +104,7 @@ public class Browser extends Application {
 
         initPlaceholder();
 
-        DownloadController.getInstance().init(this);
+        DownloadController.getInstance().initDownloadManager(this);
         initSyncableUserInfo();
 
         ProxyStats.getInstance().init(this);

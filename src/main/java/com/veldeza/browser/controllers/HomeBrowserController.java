@@ -213,7 +213,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 
 		// The top hot word replaces the default hint only when hot words exist and are not
 		// disabled.
-		if (HotWordsManager.getInstance().hasHotWords() && !AppSettings.getInstance().hotWordsDisabled) {
+		if (HotWordsManager.getInstance().hasHotWords() && !AppSettings.getInstance().disableSearchBarHotWord) {
 			TabItem top = HotWordsManager.getInstance().getTopHotWord();
 			if (top != null)
 				hint = activity.getString(R.string.search_preffix) + top.url;

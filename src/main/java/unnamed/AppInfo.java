@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Facts about the app, the device and the region. It takes the running Application as its
+ * Context itself, since nothing initialises it (ReadLaterManager.init asks it for a dir before
+ * the activity exists).
+ */
+public class AppInfo {
+
+    private static AppInfo instance = null;
+    private final Context context;
+
+    private AppInfo(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized AppInfo getInstance() {
+        if (instance == null) {
+            instance = new AppInfo(currentApplication());
+        }
+        return instance;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("no application context", e);
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** A system dimension in pixels by name, e.g. "status_bar_height"; 0 when there is none. */
+    public int getDimensionPixelSize(String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public int getInt(String name) {
+        return getDimensionPixelSize(name);
+    }
+
+    private PackageInfo packageInfo() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return new PackageInfo();
+        }
+    }
+
+    public String getAppKey() {
+        return context.getPackageName();
+    }
+
+    public String getVersionName() {
+        String name = packageInfo().versionName;
+        return name != null ? name : "";
+    }
+
+    public int getVersionCode() {
+        return packageInfo().versionCode;
+    }
+
+    public int getBuildNumber() {
+        return getVersionCode();
+    }
+
+    /** The installer the app came from, "" when installed directly. */
+    public String getChannelCode() {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer != null ? installer : "";
+    }
+
+    public String getDeviceId() {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
+
+    /** The app may not read the IMEI; the device id stands for it. */
+    public String getImei() {
+        return getDeviceId();
+    }
+
+    public String getMobileModel() {
+        return Build.MODEL;
+    }
+
+    public String getLanguageCode() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public boolean isInChina() {
+        return "CN".equals(getCountryCode());
+    }
+
+    public boolean isSystemApp() {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /** Privileged features need a system install. */
+    public boolean isPrivilegeSupported() {
+        return isSystemApp();
+    }
+
+    public String getCacheDir() {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    public String getBackupDir() {
+        return dir("backup");
+    }
+
+    public String getReadLaterDir() {
+        return dir("readlater");
+    }
+
+    /** Where favicons are kept. */
+    public String getIconDir() {
+        return dir("icons");
+    }
+
+    private String dir(String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldeza.browser.controllers.LauncherBrowserController;
+
+/**
+ * Long-press on a launcher cell: puts the grid into edit (drag) state 11, where cells can be
+ * moved and Back leaves.
+ */
+public class LauncherLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final LauncherBrowserController controller;
+
+    public LauncherLongClickListener(LauncherBrowserController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        if (controller.gridView.getState() == 10) {
+            controller.gridView.setState(11);
+        }
+        return true;
+    }
+}
