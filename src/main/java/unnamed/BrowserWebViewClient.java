@@ -412,14 +412,14 @@ public class BrowserWebViewClient extends WebViewClient {
 		// listener does not claim the navigation.
 		AppSettings appSettings = AppSettings.getInstance();
 		if (appSettings.urlRewriteDisabled) {
-			boolean b = controller.getListener().shouldOverrideUrlLoading(
+			boolean b = controller.getListener().shouldOverrideUrl(
 					controller, url);
 			return b ? true : super.shouldOverrideUrlLoading(view, url);
 		} else {
 			// The rewrite is computed before asking the listener, but it is used only if the
 			// listener declines.
 			String afterRewriteUrl = WebViewBrowserController.rewriteUrl(controller, url);
-			boolean b = controller.getListener().shouldOverrideUrlLoading(
+			boolean b = controller.getListener().shouldOverrideUrl(
 					controller, url);
 			if (b) {
 				// 什么都不要做

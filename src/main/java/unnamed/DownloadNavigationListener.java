@@ -20,7 +20,7 @@ public class DownloadNavigationListener implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		
-		controller.getListener().onDownloadStart(url, userAgent, contentDisposition, 
+		controller.getListener().onDownloadRequested(url, userAgent, contentDisposition, 
 				mimetype, contentLength);
 		
 		/* 新打开的窗体一个元素也没有 */

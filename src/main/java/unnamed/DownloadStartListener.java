@@ -18,7 +18,7 @@ public class DownloadStartListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		controller.getListener().onDownloadStart(url, userAgent, contentDisposition, 
+		controller.getListener().onDownloadRequested(url, userAgent, contentDisposition, 
 				mimetype, contentLength);
 	}
 

@@ -13,7 +13,7 @@ public class IdleFlushHandler implements MessageQueue.IdleHandler {
 	}
 
 	public boolean queueIdle() {
-		EventDispatcher.getInstance().fireEvent(0);
+		EventBus.getInstance().fireEvent(0);
 		// Returning false removes this handler, so event 0 fires once per registration.
 		return false;
 	}

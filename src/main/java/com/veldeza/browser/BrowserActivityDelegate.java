@@ -286,7 +286,21 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     @Override
     public void onActiveControllerChanged() {
         // Assumes the tab manager always has an active tab.
-        onUrlSubmitted(activity.getTabManager().getActive().getUrl());
+        BrowserTab tab = activity.getTabManager().getActive();
+        toolbar.setUrl(tab.getUrl());
+        toolbar.setTitle(tab.getTitle());
+    }
+
+    @Override
+    public void onUpdateVisitedHistory(BrowserTab controller, String url, boolean isReload) {
+        if (!isReload)
+            activity.recordVisit(controller.getTitle(), url);
+    }
+
+    public void showFindInPage() {
+        BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+        if (tab instanceof WebViewBrowserController)
+            ((WebViewBrowserController) tab).showFindInPage();
     }
 
     public void resumeWebView() {

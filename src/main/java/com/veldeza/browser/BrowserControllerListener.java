@@ -33,4 +33,6 @@ public interface BrowserControllerListener {
 
     void onActiveControllerChanged();
 
+    void onUpdateVisitedHistory(BrowserTab controller, String url, boolean isReload);
+
 }

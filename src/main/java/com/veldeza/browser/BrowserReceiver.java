@@ -71,7 +71,7 @@ public class BrowserReceiver extends BroadcastReceiver {
             } else if (info.getState().equals(NetworkInfo.State.SUSPENDED)) {
             } else if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
             }
-        } else if (intentAction.equals(Intent.ACTION_PROXY_CHANGE)) {
+        } else if (intentAction.equals(android.net.Proxy.PROXY_CHANGE_ACTION)) {
         } else if (intentAction.equals(Intent.ACTION_PACKAGE_ADDED) ||
                    intentAction.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             if (BrowserActivity.getInstance() != null) {

@@ -262,7 +262,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * long press of the multi-window button.
      */
     @Override
-    public void showProgressDelayed() {
+    public void onNewWindow() {
         activity.getToolbarController().showToolbars();
         activity.openNewWindow("x:home", true, 0);
         onDestroy();
@@ -446,7 +446,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     }
 
     @Override
-    public void openUrl(String url) {
+    public void onWindowClosed(String url) {
         this.onUrlSubmitted(url);
     }
 
@@ -475,7 +475,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     }
 
     @Override
-    public void onTabClosed(String title) {
+    public void onWindowSelected(String title) {
         activity.getTabManager().selectTab(title);
 
         onDestroy();
@@ -498,8 +498,8 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     public void onUrlSubmitted(String url) {
         String currentUrl = activity.getTabManager().getCurrentWindow().getWindowId();
 
-        tabBar.setCurrent(currentUrl);
-        tabBar.removeItem(url);
+        tabBar.selectWindow(currentUrl);
+        tabBar.removeWindow(url);
 
         activity.getTabManager().closeTab(url);
         if (activity.getTabManager().getTabCount() == 0) {
@@ -573,10 +573,10 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             if (drawable == null) {
                 drawable = activity.getResources().getDrawable(R.drawable.ic_fav_default);
             }
-            this.tabBar.addItem(drawable, tab.getTitle(), url, current);
+            this.tabBar.addWindow(drawable, tab.getTitle(), url, current);
         }
 
-        this.tabBar.notifyItemsChanged();
+        this.tabBar.refreshList();
     }
 
     /**
@@ -664,7 +664,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 break;
             }
             case R.id.toolbar_btn_muti_window: {
-                showProgressDelayed();
+                onNewWindow();
                 ret = true;
                 break;
             }
