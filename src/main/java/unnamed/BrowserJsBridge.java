@@ -467,7 +467,7 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public String getXProxyNodeId() {
         XProxyNode node = XProxyManager.getInstance().getCurrentNode();
-        return node == null ? "" : node.nodeId;
+        return node.nodeId;
     }
 
     @JavascriptInterface
