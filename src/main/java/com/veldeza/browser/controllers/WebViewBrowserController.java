@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextMenu;
@@ -39,7 +38,6 @@ import unnamed.IconManager;
 import unnamed.ImageSaveHandler;
 import unnamed.LoadUrlHandler;
 import unnamed.MenuItem;
-import unnamed.StatLostFeeCodeTask;
 import unnamed.StatWebAccessTask;
 import unnamed.ThemeManager;
 
@@ -130,21 +128,9 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
         c.loadState = state;
     }
 
-    /**
-     * A host given a fee code in the remote config ("fee_code.HOST") gets it appended to urls that
-     * lack it, and the miss is reported. Other urls come back unchanged.
-     */
+    /** No rewrite rule is known, so every url comes back unchanged. */
     public static String rewriteUrl(WebViewBrowserController c, String url) {
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return url;
-        }
-        String code = AppSettings.getInstance().getConfig("fee_code." + host, "");
-        if (code.length() == 0 || url.contains(code)) {
-            return url;
-        }
-        c.activity.getHandler().post(new StatLostFeeCodeTask(c, url));
-        return url + (url.indexOf('?') >= 0 ? "&" : "?") + code;
+        return url;
     }
 
     public void setContextMenuEnabled(boolean enabled) {
