@@ -36,4 +36,10 @@ public class ReadlaterBrowserController extends WebViewBrowserController {
 		}
 	}
 
+	/** Only what loadUrl above can load; x: pages open in a web tab. */
+	@Override
+	public boolean handleUrl(String url) {
+		return url.startsWith("rl") || url.startsWith("http://") || url.startsWith("https://");
+	}
+
 }
