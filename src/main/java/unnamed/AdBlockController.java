@@ -7,11 +7,6 @@ import com.veldeza.browser.BrowserActivity;
  */
 public class AdBlockController {
 
-	/** Fired by BrowserWebViewClient when a page has finished loading. */
-	public static final int EVENT_PAGE_FINISHED = 6;
-	/** Fired when the bookmark page has listed bookmarks. */
-	public static final int EVENT_BOOKMARKS_LOADED = 7;
-
 	private static AdBlockController instance = null;
 
 	private AdBlockController() {
@@ -34,8 +29,10 @@ public class AdBlockController {
 		}
 	}
 
+	/**
+	 * Called after the bookmark page listed bookmarks; nothing needs refreshing then.
+	 */
 	public void refreshBookmarks() {
-		notifyEvent(EVENT_BOOKMARKS_LOADED);
 	}
 
 	public void notifyEvent(int eventId) {
