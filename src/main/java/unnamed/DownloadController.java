@@ -59,7 +59,9 @@ public class DownloadController {
             cur = downloadManager.query(query);
             if (cur != null && cur.moveToFirst()) {
                 ret.localFilename = cur.getString(cur.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_FILENAME));
-                ret.mediaType = cur.getString(cur.getColumnIndexOrThrow(DownloadManager.COLUMN_MEDIA_TYPE));
+                // Some DownloadManager cursors (Robolectric's) have no media type column.
+                int typeIndex = cur.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE);
+                ret.mediaType = typeIndex < 0 ? null : cur.getString(typeIndex);
                 ret.uri = cur.getString(cur.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
 
                 ret.bytesSoFar = cur.getInt(
