@@ -223,12 +223,12 @@ public class ReadLaterManager {
 		Cursor cursor = null;
 		// The status bounds select -2 < status <= 0, which covers pending (0) and once-failed (-1)
 		// rows.
-		String[] selectionArgs = { expirePeriod + "", "0", "-2" };
+		String[] selectionArgs = { (System.currentTimeMillis() - expirePeriod) + "", "0", "-2" };
 		cursor = context
 				.getContentResolver()
 				.query(BrowserProvider.READ_LATER_URI,
 						DatabaseProjections.READ_LATER_COLUMNS,
-						"create_at > create_at - ? AND status<= ? AND status> ?",
+						"create_at > ? AND status<= ? AND status> ?",
 						selectionArgs, "create_at DESC");
 		if (cursor != null) {
 			try {
