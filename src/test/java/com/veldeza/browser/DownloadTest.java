@@ -52,6 +52,10 @@ public class DownloadTest {
         assertTrue(text, text.contains("report.pdf") && text.contains("2.0 KB"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // A download whose dialog is cancelled is not started.
+        shadowOf(tab.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:9/c.txt", "UA",
+                "", "text/plain", 5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // The second one is started directly (open=true) and only its record is removed later.
         shadowOf(tab.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:9/b.zip?open=true", "UA",
