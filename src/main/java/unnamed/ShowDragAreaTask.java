@@ -2,8 +2,6 @@ package unnamed;
 
 import com.veldeza.browser.controllers.HomeBrowserController;
 
-import java.lang.reflect.Field;
-
 /**
  * Shows the home grid's drag area, but only while the grid is dragging (state not 10) and the
  * area is not shown already: adding the overlay window twice would throw.
@@ -18,19 +16,8 @@ public class ShowDragAreaTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.gridView.getState() != 10 && !dragAreaShown()) {
+        if (controller.gridView.getState() != 10 && !controller.dragAreaShown) {
             HomeBrowserController.showDragArea(controller);
-        }
-    }
-
-    /** The controller keeps this flag private. */
-    private boolean dragAreaShown() {
-        try {
-            Field shown = HomeBrowserController.class.getDeclaredField("dragAreaShown");
-            shown.setAccessible(true);
-            return shown.getBoolean(controller);
-        } catch (Exception e) {
-            return false;
         }
     }
 }

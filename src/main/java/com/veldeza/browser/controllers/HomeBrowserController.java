@@ -139,7 +139,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 
 	private WindowManager windowManager;
 	private View dragArea;
-	private boolean dragAreaShown = false;
+	public boolean dragAreaShown = false;
 	/**
 	 * -1 means no drag position has been reported since the last drop.
 	 */
