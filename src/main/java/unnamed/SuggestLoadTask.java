@@ -42,6 +42,9 @@ class SuggestLoadTask implements Runnable {
 			Log.i("suggestion-view", ">>>>>> do load constraint suggest "
 					+ this.adapter.keyword);
 
+			// The sources are listed again below, so one skipped now (history in private mode)
+			// does not keep supplying its items of an earlier keyword.
+			this.adapter.sources.clear();
 			boolean inPrivateBrowsing = AppSettings.getInstance().getBoolean(
 					"enter-private-mode", false);
 			// History is neither queried nor added while private mode is on.
