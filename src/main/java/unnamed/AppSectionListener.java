@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Told when ConfigManager has loaded (or updated) a section. The launcher overrides the
- * onSection* names and the suggestion adapter the onData* names; ConfigManager calls the
- * onSection* pair, which pass on to the onData* pair unless overridden.
+ * Told when ConfigManager has loaded a section. The launcher overrides the onSection* names and
+ * the suggestion adapter the onData* names; ConfigManager calls onSectionLoaded, which passes on
+ * to onDataLoaded unless overridden. Nothing reports updates; the *Updated pair is here because
+ * both implementers override it.
  */
 public interface AppSectionListener {
 

@@ -73,10 +73,10 @@ public class ConfigManager {
     }
 
     /**
-     * Writes the config's JSON to its file (on the worker when async), then tells listener, if
-     * any, that the config was updated. params are not used.
+     * Writes the config's JSON to its file (on the worker when async). No caller passes a
+     * listener or params; they are not used.
      */
-    public void save(final BaseConfig config, boolean async, final AppSectionListener listener,
+    public void save(final BaseConfig config, boolean async, AppSectionListener listener,
             HashMap params) {
         Runnable task = new Runnable() {
             public void run() {
@@ -90,9 +90,6 @@ public class ConfigManager {
                     out.close();
                 } catch (Exception e) {
                     Log.w("config", "cannot save " + config.getKey(), e);
-                }
-                if (listener != null) {
-                    deliver(config, listener, true);
                 }
             }
         };
@@ -130,7 +127,7 @@ public class ConfigManager {
     public void loadSection(final AppSection section, boolean useCache,
             final AppSectionListener listener, final HashMap params) {
         if (useCache && section.getItems() != null) {
-            deliver(section, listener, false);
+            deliver(section, listener);
             return;
         }
         worker.execute(new Runnable() {
@@ -139,7 +136,7 @@ public class ConfigManager {
                 if (items != null) {
                     section.items = items;
                 }
-                deliver(section, listener, false);
+                deliver(section, listener);
             }
         });
     }
@@ -157,18 +154,13 @@ public class ConfigManager {
         loadSection(section, useCache, listener, params);
     }
 
-    private void deliver(final AppSection section, final AppSectionListener listener,
-            final boolean updated) {
+    private void deliver(final AppSection section, final AppSectionListener listener) {
         if (listener == null) {
             return;
         }
         mainHandler.post(new Runnable() {
             public void run() {
-                if (updated) {
-                    listener.onSectionUpdated(section);
-                } else {
-                    listener.onSectionLoaded(section);
-                }
+                listener.onSectionLoaded(section);
             }
         });
     }

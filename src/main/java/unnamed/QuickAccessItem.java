@@ -7,12 +7,11 @@ import com.veldeza.browser.controllers.HomeBrowserController;
  */
 public class QuickAccessItem {
 
-    final HomeBrowserController controller;
     public String url = null;
     public String title = null;
     public String path = null;
 
+    /** The callers name the home grid the tile belongs to; nothing reads it back. */
     public QuickAccessItem(HomeBrowserController controller) {
-        this.controller = controller;
     }
 }
