@@ -29,7 +29,7 @@ public class AppSettings {
     private Context context = null;
     private SharedPreferences prefs = null;
 
-    // Fields mirroring stored keys (see load()).
+    // Fields mirroring stored keys (see load()); topContentMode and urlRewriteDisabled have no key.
     public String topContentMode = "0";
     public boolean nightMode = false;
     public boolean adBlockEnabled = false;
@@ -63,10 +63,9 @@ public class AppSettings {
     }
 
     private void load() {
-        topContentMode = getString("top_content_mode", "0");
         nightMode = "night".equals(getString("browser_theme", "default"));
         adBlockEnabled = getBoolean("active-ad-block", false);
-        hitTestEnabled = getBoolean("open-link-in-new-win", false);
+        hitTestEnabled = getBoolean("support-multi-win", false); // "allow open link in new window"
         transparentStatusBar = getString("status_bar_style", "0");
         autoProxyMode = getBoolean("auto-proxy-mode", false);
         keepScreenOn = getBoolean("keep-screen-on", false);
@@ -78,7 +77,6 @@ public class AppSettings {
         superCacheEnabled = getBoolean("support-super-cache", false);
         multiWindowEnabled = getBoolean("support-multi-win", false);
         disableBackForwardGesture = getBoolean("disable-back-forward-gesture", false);
-        urlRewriteDisabled = getBoolean("disable-url-rewrite", false);
         autoHideBars = getLayoutType() == 2;
     }
 
@@ -134,10 +132,6 @@ public class AppSettings {
         put(key, value);
     }
 
-    public void setInt(String key, int value) {
-        put(key, value);
-    }
-
     /** A value of the remote browser config ("browser.conf"), or def when it is absent. */
     public String getConfig(String key, String def) {
         Object config = ConfigManager.getInstance().get("browser.conf");
@@ -184,7 +178,7 @@ public class AppSettings {
     }
 
     public void setTextSize(int percent) {
-        setInt("text_size", percent);
+        put("text_size", percent);
     }
 
     /** The seek bar position (0..20) nearest to the text size. */
