@@ -38,15 +38,23 @@ public class StatusBarStyleDialog implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-    /** Applies the stored style: the theme recolours the status bar; "2" hides it. */
+    /**
+     * Applies the stored style: the theme recolours the status bar; "1" makes it translucent, "2"
+     * hides it (as the full-screen layout does).
+     */
     public static void apply(BrowserActivity activity) {
         ColorMatrixFilters theme = ThemeManager.getInstance().getTheme();
         theme.reset();
         ThemeManager.getInstance().setTheme(theme.getLabel());
-        if (AppSettings.getInstance().transparentStatusBar.equals("2")) {
+        if (AppSettings.getInstance().transparentStatusBar.equals("2") || AppSettings.getInstance().getLayoutType() == 1) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (AppSettings.getInstance().transparentStatusBar.equals("1")) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

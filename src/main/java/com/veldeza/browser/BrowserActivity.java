@@ -37,6 +37,7 @@ import unnamed.ReloadPageTask;
 import unnamed.SaveLastUrlTask;
 import unnamed.SearchBoxView;
 import unnamed.SharePageDialog;
+import unnamed.StatusBarStyleDialog;
 import unnamed.ThemeManager;
 import unnamed.ToolbarController;
 import unnamed.TouchEventListener;
@@ -121,6 +122,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
 
         toolbarController = new ToolbarController(this);
         toolbarController.applyLayoutStyle(AppSettings.getInstance().getLayoutType());
+        StatusBarStyleDialog.apply(this);
         touchListener = new TouchEventListener(this);
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
