@@ -759,6 +759,7 @@ public class BrowserJsBridge {
         if(supported) {
             activity.runOnUiThread(new EnableSuperCacheTask(this));
         }else {
+            activity.applySettings();
             Toast.makeText(activity, R.string.toast_disable_supper_cache, Toast.LENGTH_LONG).show();
         }
     }
