@@ -65,9 +65,6 @@ class SuggestLoadTask implements Runnable {
 					ConfigManager.getInstance().loadData(section,
 							false, adapter, params);
 				}
-			} else {
-				// A history source added before private mode must not supply its old items.
-				adapter.sources.remove(ConfigManager.getInstance().getDataSource("browser.his"));
 			}
 			AppSection section = this.adapter
 					.addSource("browser.sug.topsite");
