@@ -639,4 +639,14 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         values.put("visits", 1);
         getContentResolver().insert(BrowserProvider.HISTORY_URI, values);
     }
+
+    /** The title comes after the visit was recorded: the history row of url takes it. */
+    public void recordTitle(String url, String title) {
+        if (url == null || TextUtils.isEmpty(title)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        getContentResolver().update(BrowserProvider.HISTORY_URI, values, "url = ?", new String[] { url });
+    }
 }

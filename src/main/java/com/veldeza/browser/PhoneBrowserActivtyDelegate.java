@@ -486,6 +486,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     @Override
     public void onNavigationChanged(BrowserTab tab, String title, boolean isHomeActivity) {
         toolbar.setTitle(tab.getTitle());
+        activity.recordTitle(tab.getUrl(), title);
         onDestroy();
     }
 
