@@ -26,21 +26,11 @@ public class AdBlockRuleStore extends SQLiteOpenHelper {
 
     /** The helper of the running Application (a new one if the Application changed). */
     public static synchronized AdBlockRuleStore getInstance() {
-        Context app = currentApplication();
+        Context app = AppInfo.getInstance().getContext();
         if (instance == null || instance.appContext != app) {
             instance = new AdBlockRuleStore(app);
         }
         return instance;
-    }
-
-    /** The running Application (ActivityThread.currentApplication); callers pass no Context. */
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application context", e);
-        }
     }
 
     @Override

@@ -23,9 +23,11 @@ public class AppInfo {
         this.context = context;
     }
 
+    /** The one of the running Application (a new one if the Application changed). */
     public static synchronized AppInfo getInstance() {
-        if (instance == null) {
-            instance = new AppInfo(currentApplication());
+        Context app = currentApplication();
+        if (instance == null || instance.context != app) {
+            instance = new AppInfo(app);
         }
         return instance;
     }
