@@ -37,10 +37,17 @@ public class ThemeManager {
 		}
 		return gInstance;
 	}
+	/**
+	 * A newly built container replaces the earlier one with its id, so setTheme reaches the one
+	 * in use.
+	 */
 	private void trackView(View v){
-		if(!mTrackedViews.contains(v)){
-			mTrackedViews.add(v);
+		for(Iterator i = mTrackedViews.iterator();i.hasNext();){
+			if(((View)i.next()).getId() == v.getId()){
+				i.remove();
+			}
 		}
+		mTrackedViews.add(v);
 	}
 	/**
 	 * Tracked views are searched first because they are inflated with a null parent and so cannot
@@ -60,12 +67,10 @@ public class ThemeManager {
 		}
 		return targetView;
 	}
-	/**
-	 * Tracked, but unlike the other factories no theme filter is applied on creation.
-	 */
 	public View createContextMenuView(Context context) {
 		View view = View.inflate(context, R.layout.context_menu_view, null);
 		trackView(view);
+		getTheme().applyFilter(view);
 		return view;
 	}
 	/**
@@ -84,11 +89,13 @@ public class ThemeManager {
 		if(filter != null)filter.applyFilter(v);
 	}
 	/**
-	 * Must run before setTheme and before any factory that uses the activity. Calling it twice
-	 * adds every id again, so setTheme would filter those containers twice.
+	 * Must run before setTheme and before any factory that uses the activity. A new activity
+	 * drops the views tracked for the last one.
 	 */
 	public void init(BrowserActivity browserActivity) {
 		mActivity = browserActivity;
+		mContainerIds.clear();
+		mTrackedViews.clear();
 		// 4664 is the id given to the status bar view
 		mContainerIds.add(4664);
 		mContainerIds.add(R.id.home_view_container);

@@ -1,0 +1,99 @@
+package com.veldeza.browser;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.veldeza.browser.controllers.WebViewBrowserController;
+
+import unnamed.BrowserJsBridge;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullAndThemeTest extends UiTestBase {
+
+    void pull() {
+        View swipe = a.findViewById(R.id.swipe_refresh);
+        touch(swipe, MotionEvent.ACTION_DOWN, 160, 20);
+        for (int y = 40; y <= 340; y += 60) {
+            touch(swipe, MotionEvent.ACTION_MOVE, 160, y);
+        }
+        touch(swipe, MotionEvent.ACTION_UP, 160, 340);
+        idle();
+        idle();
+    }
+
+    @Test
+    public void pullOnWebPageReloadsItUnlessTheGestureIsOff() {
+        start();
+        a.loadUrl("http://127.0.0.1/page");
+        idle();
+        WebView web = ((WebViewBrowserController) a.getTabManager().getCurrentTab()).getWebView();
+        ShadowWebView shadow = Shadows.shadowOf(web);
+        pull();
+        assertEquals(1, shadow.getReloadInvocations());
+        // A second pull works once the first has finished.
+        pull();
+        assertEquals(2, shadow.getReloadInvocations());
+
+        ((BrowserJsBridge) shadow.getJavascriptInterface("mbrowser")).disablePullToRefreshGesture(true);
+        pull();
+        assertEquals(2, shadow.getReloadInvocations());
+    }
+
+    int drawableColor(int id) {
+        return bg(new View(a) {{ setBackgroundResource(id); }});
+    }
+
+    @Test
+    public void nightThemeRecoloursBarsAndMenus() {
+        start();
+        a.addQuickAccess("Example", "http://127.0.0.1/qa", 0);
+        // An installed package rebuilds the menus.
+        new BrowserReceiver().onReceive(a, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a.b")));
+        idle();
+        for (String theme : new String[] {"night", "default"}) {
+            tapMainMenu(R.string.menu_night_mode);
+            boolean night = theme.equals("night");
+            assertEquals(drawableColor(night ? R.drawable.night_tool_bar_bg : R.drawable.default_tool_bar_bg),
+                    bg(a.findViewById(R.id.toolbar_container)));
+            assertEquals(color(night ? R.color.night_home_view_bg_color : R.color.default_home_view_bg_color),
+                    bg(a.findViewById(R.id.home_view_container)));
+            int menuBg = color(night ? R.color.night_menu_bgcolor : R.color.default_menu_bgcolor);
+            int text = color(night ? R.color.night_menu_text_color : R.color.default_menu_text_color);
+
+            click(R.id.toolbar_btn_menu);
+            assertEquals(menuBg, bg(shown(R.id.main_menu_container)));
+            assertEquals(text, textColor(mainMenuCell(R.string.menu_bookmarks)));
+            click(R.id.toolbar_btn_menu);
+
+            click(R.id.btn_search_box_more);
+            assertEquals(drawableColor(night ? R.drawable.night_pop_menu_bg : R.drawable.default_pop_menu_bg),
+                    bg(shown(R.id.pop_menu_container)));
+            a.onBackPressed();
+
+            click(R.id.toolbar_btn_muti_window);
+            assertEquals(menuBg, bg(shown(R.id.muti_window_container)));
+            a.onBackPressed();
+
+            longPressHomeTile();
+            assertEquals(drawableColor(night ? R.drawable.night_context_menu_bg : R.drawable.default_context_menu_bg),
+                    bg(shown(R.id.context_menu_container)));
+            assertEquals(text, textColor(((ListView) shown(R.id.context_menu_list_view)).getChildAt(0)));
+            // Back takes the grid out of drag mode; a tap outside closes the menu.
+            a.onBackPressed();
+            touch(a.findViewById(R.id.main_root), MotionEvent.ACTION_DOWN, 5, 5);
+            idle();
+        }
+    }
+}
