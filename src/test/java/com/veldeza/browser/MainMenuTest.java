@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -13,6 +16,8 @@ import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppSettings;
 
@@ -67,6 +72,25 @@ public class MainMenuTest extends UiTestBase {
             click(R.id.toolbar_btn_menu);
             assertNull("a second press closes the menu", shown(R.id.main_menu_container));
         }
+    }
+
+    @Test
+    public void noPicturesOnWifiOnlyShowsCheckedOffWifiAndATapShowsImages() {
+        start();
+        AppSettings.getInstance().put("save_traffic_strategy", 2);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(R.id.toolbar_btn_menu);
+        assertEquals(color(R.color.default_menu_text_color), textColor(mainMenuCell(R.string.menu_no_pic)));
+        click(R.id.toolbar_btn_menu);
+
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        click(R.id.toolbar_btn_menu);
+        assertEquals(color(R.color.default_menu_selected_text_color), textColor(mainMenuCell(R.string.menu_no_pic)));
+        tapMainMenu(R.string.menu_no_pic);
+        assertEquals(0, AppSettings.getInstance().getInt("save_traffic_strategy", -1));
     }
 
     @Test

@@ -81,6 +81,13 @@ public class PopupsTest extends UiTestBase {
         assertEquals(1, tabs.getTabCount());
         assertEquals(1, list.getChildCount());
         assertTrue(list.getChildAt(0).findViewById(R.id.muti_window_item).isSelected());
+
+        // Closing the last window closes the list and opens the home page in a new one.
+        list.getChildAt(0).findViewById(R.id.muti_win_item_close).performClick();
+        idle();
+        assertNull(shown(R.id.muti_window_container));
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("x:home", tabs.getCurrentTab().getUrl());
     }
 
     @Test

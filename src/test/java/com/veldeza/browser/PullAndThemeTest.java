@@ -22,13 +22,13 @@ import unnamed.BrowserJsBridge;
 @RunWith(RobolectricTestRunner.class)
 public class PullAndThemeTest extends UiTestBase {
 
-    void pull() {
+    void pull(int toY) {
         View swipe = a.findViewById(R.id.swipe_refresh);
         touch(swipe, MotionEvent.ACTION_DOWN, 160, 20);
-        for (int y = 40; y <= 340; y += 60) {
+        for (int y = 40; y <= toY; y += 60) {
             touch(swipe, MotionEvent.ACTION_MOVE, 160, y);
         }
-        touch(swipe, MotionEvent.ACTION_UP, 160, 340);
+        touch(swipe, MotionEvent.ACTION_UP, 160, toY);
         idle();
         idle();
     }
@@ -40,14 +40,16 @@ public class PullAndThemeTest extends UiTestBase {
         idle();
         WebView web = ((WebViewBrowserController) a.getTabManager().getCurrentTab()).getWebView();
         ShadowWebView shadow = Shadows.shadowOf(web);
-        pull();
+        pull(340);
         assertEquals(1, shadow.getReloadInvocations());
-        // A second pull works once the first has finished.
-        pull();
+        // A second pull works once the first has finished; a short one springs back.
+        pull(340);
+        assertEquals(2, shadow.getReloadInvocations());
+        pull(100);
         assertEquals(2, shadow.getReloadInvocations());
 
         ((BrowserJsBridge) shadow.getJavascriptInterface("mbrowser")).disablePullToRefreshGesture(true);
-        pull();
+        pull(340);
         assertEquals(2, shadow.getReloadInvocations());
     }
 
