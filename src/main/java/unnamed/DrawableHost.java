@@ -119,11 +119,6 @@ public class DrawableHost extends Drawable implements Animatable {
     }
 
     @Override
-    public int getAlpha() {
-        return paint.getAlpha();
-    }
-
-    @Override
     public void setColorFilter(ColorFilter cf) {
         paint.setColorFilter(cf);
         invalidateSelf();

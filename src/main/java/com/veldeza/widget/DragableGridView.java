@@ -30,22 +30,8 @@ public class DragableGridView extends GridView {
     private float downX;
     private float downY;
 
-    public DragableGridView(Context context) {
-        super(context);
-        init();
-    }
-
     public DragableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DragableGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         super.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
                 if (longClickListener != null) longClickListener.onItemLongClick(parent, view, position, id);

@@ -13,10 +13,6 @@ import unnamed.FlowLayoutParams;
  */
 public class FlowLayout extends ViewGroup {
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -70,25 +66,5 @@ public class FlowLayout extends ViewGroup {
             x += w + lp.horizontalSpacing;
             rowHeight = Math.max(rowHeight, h + lp.verticalSpacing);
         }
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof FlowLayoutParams;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new FlowLayoutParams(0, 0);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new FlowLayoutParams(0, 0);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new FlowLayoutParams(0, 0);
     }
 }

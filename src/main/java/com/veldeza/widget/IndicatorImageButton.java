@@ -13,16 +13,8 @@ public class IndicatorImageButton extends ImageButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String indicatorText;
 
-    public IndicatorImageButton(Context context) {
-        this(context, null);
-    }
-
     public IndicatorImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.imageButtonStyle);
-    }
-
-    public IndicatorImageButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
         paint.setFakeBoldText(true);

@@ -20,10 +20,6 @@ public class PageIndicator extends View implements ViewPagerHost {
     private int count;
     private int current;
 
-    public PageIndicator(Context context) {
-        this(context, null);
-    }
-
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 3 * context.getResources().getDisplayMetrics().density;

@@ -18,8 +18,6 @@ import unnamed.ResetAnimationListener;
 import unnamed.ReverseProgressAnimation;
 import unnamed.ScaleDownAnimation;
 import unnamed.ScrollToTargetAnimation;
-import unnamed.SetProgressAnimation;
-import unnamed.ShrinkAnimation;
 
 /**
  * Holds one child. A downward pull that starts while the view under the finger cannot scroll up
@@ -46,7 +44,7 @@ public class SwipeRefreshLayout extends ViewGroup {
     private boolean refreshing;
     private boolean notify;
     private boolean beingDragged;
-    /** Whether the circle shows by scaling instead of sliding; this layout always slides. */
+    /** Scale mode (the circle grows instead of sliding) is never on; the animations still ask. */
     private boolean scale;
     private boolean usingCustomStart;
     private float startingScale;
@@ -59,10 +57,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     private final ImageView circleView;
     private final DrawableHost progress;
     private final Animation.AnimationListener refreshAnimationListener;
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,20 +80,9 @@ public class SwipeRefreshLayout extends ViewGroup {
         this.listener = listener;
     }
 
-    /** Shows (true) or hides (false) the spinner; does not call the listener. */
+    /** setRefreshing(false) hides the spinner once the refresh is done; does not call the listener. */
     public void setRefreshing(boolean refreshing) {
-        if (refreshing && !this.refreshing) {
-            this.refreshing = true;
-            setTargetOffsetTopAndBottom(this, (int) spinnerFinalOffset + originalOffsetTop - currentTargetOffsetTop, true);
-            notify = false;
-            startScaleUpAnimation(refreshAnimationListener);
-        } else {
-            setRefreshing(refreshing, false);
-        }
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
+        setRefreshing(refreshing, false);
     }
 
     private void setRefreshing(boolean refreshing, boolean notify) {
@@ -119,11 +102,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         circleView.clearAnimation();
         progress.stop();
         circleView.setVisibility(View.GONE);
-        if (scale) {
-            setAnimationProgress(this, 0);
-        } else {
-            setTargetOffsetTopAndBottom(this, originalOffsetTop - currentTargetOffsetTop, true);
-        }
+        setTargetOffsetTopAndBottom(this, originalOffsetTop - currentTargetOffsetTop, true);
         currentTargetOffsetTop = circleView.getTop();
     }
 
@@ -248,7 +227,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         } else {
             refreshing = false;
             progress.setStartEndTrim(0f, 0f);
-            animateOffsetToStartPosition(currentTargetOffsetTop, scale ? null : new ResetAnimationListener(this));
+            animateOffsetToStartPosition(currentTargetOffsetTop, new ResetAnimationListener(this));
             progress.setArrowScale(0f);
         }
     }
@@ -260,12 +239,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         circleView.startAnimation(anim);
     }
 
-    private void startScaleUpAnimation(Animation.AnimationListener l) {
-        circleView.setVisibility(View.VISIBLE);
-        progress.setAlpha(255);
-        startCircleAnimation(new SetProgressAnimation(this), 200, l);
-    }
-
     private void animateOffsetToCorrectPosition(int from, Animation.AnimationListener l) {
         this.from = from;
         Animation anim = new ScrollToTargetAnimation(this);
@@ -275,13 +248,7 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     private void animateOffsetToStartPosition(int from, Animation.AnimationListener l) {
         this.from = from;
-        Animation anim;
-        if (scale) {
-            startingScale = circleView.getScaleX();
-            anim = new ShrinkAnimation(this);
-        } else {
-            anim = new ScaleDownAnimation(this);
-        }
+        Animation anim = new ScaleDownAnimation(this);
         anim.setInterpolator(new DecelerateInterpolator(2f));
         startCircleAnimation(anim, 200, l);
     }
