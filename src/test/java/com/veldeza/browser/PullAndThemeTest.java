@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -28,6 +29,11 @@ public class PullAndThemeTest extends UiTestBase {
         for (int y = 40; y <= toY; y += 60) {
             touch(swipe, MotionEvent.ACTION_MOVE, 160, y);
         }
+        // The spinner circle shows, at full size, while pulled.
+        ViewGroup g = (ViewGroup) swipe;
+        View circle = g.getChildAt(g.getChildAt(0).getId() == R.id.content_frame ? 1 : 0);
+        assertEquals(View.VISIBLE, circle.getVisibility());
+        assertEquals(1f, circle.getScaleX(), 0f);
         touch(swipe, MotionEvent.ACTION_UP, 160, toY);
         idle();
         idle();

@@ -217,6 +217,8 @@ public class SwipeRefreshLayout extends ViewGroup {
         progress.setProgressRotation(0.5f * overscrollTop / spinnerFinalOffset);
         progress.setAlpha(overscrollTop > spinnerFinalOffset ? 255 : 76);
         if (circleView.getVisibility() != View.VISIBLE) circleView.setVisibility(View.VISIBLE);
+        // The last refresh ended by scaling the circle down to nothing.
+        setAnimationProgress(this, 1f);
         int targetY = originalOffsetTop + (int) Math.min(overscrollTop, spinnerFinalOffset * 2);
         setTargetOffsetTopAndBottom(this, targetY - currentTargetOffsetTop, true);
     }
