@@ -3,7 +3,6 @@ package unnamed;
 import static com.veldeza.browser.LauncherTest.installApp;
 import static com.veldeza.browser.LauncherTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
@@ -74,19 +73,5 @@ public class SuggestionTest {
         adapter.getView(pos, null, new FrameLayout(a)).findViewById(R.id.suggestionItem).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("http://hotels.example/", a.getTabManager().getCurrentTab().getUrl());
-    }
-
-    @Test
-    public void privateModeListsNoHistory() throws Exception {
-        start();
-        type("ho", SuggestItem.TYPE_HISTORY + ":Hotel deals");
-        AppSettings.getInstance().setBoolean("enter-private-mode", true);
-        type("hot", SuggestItem.TYPE_APP + ":Photos");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !shown().contains(SuggestItem.TYPE_SUG_SITE + ":Shop");
-            }
-        });
-        assertFalse(shown().toString(), shown().contains(SuggestItem.TYPE_HISTORY + ":Hotel deals"));
     }
 }

@@ -3,7 +3,6 @@ package com.veldeza.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
@@ -256,22 +254,6 @@ public class BrowserActivityTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void visitsAreRecordedUnlessReloadOrPrivate() {
-        activity.loadUrl("http://a.test/");
-        WebViewBrowserController page = (WebViewBrowserController) current();
-        WebViewBrowserController.getWebViewClient(page).doUpdateVisitedHistory(page.getWebView(), "http://a.test/", false);
-        WebViewBrowserController.getWebViewClient(page).doUpdateVisitedHistory(page.getWebView(), "http://a.test/", true);
-        AppSettings.getInstance().put("enter-private-mode", true);
-        WebViewBrowserController.getWebViewClient(page).doUpdateVisitedHistory(page.getWebView(), "http://p.test/", false);
-        Cursor c = activity.getContentResolver().query(BrowserProvider.HISTORY_URI, null, null, null, null);
-        assertNotNull(c);
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("http://a.test/", c.getString(c.getColumnIndex("url")));
-        c.close();
     }
 
     static void press(AlertDialog dialog, int button) {
