@@ -40,6 +40,7 @@ public abstract class BaseMenuPanel {
     private int y;
     private View content;
     private boolean showing;
+    private static BaseMenuPanel lastShown;
 
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView parentView, View view, int position, long id) {
@@ -139,6 +140,7 @@ public abstract class BaseMenuPanel {
         parent.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         showing = true;
+        lastShown = this;
         Animation anim = createShowAnimation();
         if (anim != null && content != null) content.startAnimation(anim);
     }
@@ -170,6 +172,11 @@ public abstract class BaseMenuPanel {
 
     public boolean isShowing() {
         return showing;
+    }
+
+    /** The panel shown last (main menu, page menu, window list or a long-press menu), or null. */
+    public static BaseMenuPanel getLastShown() {
+        return lastShown;
     }
 
     public void reset() {

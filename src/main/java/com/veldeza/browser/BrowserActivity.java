@@ -257,15 +257,9 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         if (tab != null && tab.onKeyEvent(KeyEvent.KEYCODE_BACK, event)) {
             return;
         }
-        boolean dismissed = false;
-        BaseMenuPanel[] panels = { delegate.mainMenu, delegate.tabBar, delegate.contextMenu };
-        for (BaseMenuPanel panel : panels) {
-            if (panel != null && panel.isShowing()) {
-                panel.dismiss();
-                dismissed = true;
-            }
-        }
-        if (dismissed) {
+        BaseMenuPanel panel = BaseMenuPanel.getLastShown();
+        if (panel != null && panel.isShowing()) {
+            panel.dismiss();
             return;
         }
         if (canGoBack()) {

@@ -102,8 +102,12 @@ public class PopupsTest extends UiTestBase {
         ListView menu = (ListView) shown(R.id.context_menu_list_view);
         assertEquals(2, menu.getChildCount());
 
-        tapRow(row(menu, R.string.context_menu_remve_qa));
+        // Back leaves drag mode, then closes the menu; the tile stays.
+        a.onBackPressed();
+        a.onBackPressed();
+        idle();
         assertNull(shown(R.id.context_menu_container));
-        assertEquals(0, grid.getCount());
+        assertEquals(1, grid.getCount());
+        assertFalse(a.isFinishing());
     }
 }
