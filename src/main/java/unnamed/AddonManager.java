@@ -87,11 +87,23 @@ public class AddonManager {
     public void enable(String guid) {
         AppSettings.getInstance().setBoolean("addon_disabled_" + guid, false);
         Toast.makeText(getContext(), R.string.toast_addon_enabled, Toast.LENGTH_SHORT).show();
+        refreshMenus();
     }
 
     public void disable(String guid) {
         AppSettings.getInstance().setBoolean("addon_disabled_" + guid, true);
         Toast.makeText(getContext(), R.string.toast_addon_disabled, Toast.LENGTH_SHORT).show();
+        refreshMenus();
+    }
+
+    /** Rebuilds the menus as BrowserReceiver does on a package change, so add-on items follow. */
+    private void refreshMenus() {
+        final BrowserActivity activity = BrowserActivity.getInstance();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.getDelegate().onStop();
+            }
+        });
     }
 
     /** Asks the system to uninstall the add-on's package. */

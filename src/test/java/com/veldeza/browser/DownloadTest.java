@@ -19,20 +19,72 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
+import unnamed.AppSettings;
 import unnamed.BrowserJsBridge;
 
 /** Downloads: a page's download request, its dialog, the downloads page, cancel and remove. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DownloadTest.LegacyStorageRequest.class)
 public class DownloadTest {
 
+    /**
+     * The device's part: below target 29, with legacy storage, the request makes the public
+     * folder itself, whatever its name; else only standard names pass (Robolectric's request).
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject DownloadManager.Request request;
+
+        @Implementation
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) throws Exception {
+            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 29
+                    || !android.os.Environment.isExternalStorageLegacy()) {
+                return super.setDestinationInExternalPublicDir(dirType, subPath);
+            }
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
     @Test
-    public void pageDownloadIsConfirmedListedCancelledAndRemoved() throws Exception {
-        // The device's own download provider, which startDownload checks for.
+    public void downloadGoesIntoTheChosenFolderAndCompletes() throws Exception {
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        BrowserActivity activity = startWithDownloadProvider();
+        WebViewBrowserController tab = (WebViewBrowserController) activity.getTabManager().getCurrentTab();
+        BrowserJsBridge bridge = (BrowserJsBridge) shadowOf(tab.getWebView()).getJavascriptInterface("mbrowser");
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        String[] dirs = {"Veldeza", "Books", "Documents"};
+        for (int i = 0; i < dirs.length; i++) {
+            AppSettings.getInstance().setDownloadDir(dirs[i]);
+            shadowOf(tab.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:9/f" + i + ".txt?open=true",
+                    "UA", "", "text/plain", 5);
+            long id = new JSONArray(bridge.loadDownloads()).getJSONObject(0).getLong("download_id");
+            String path = shadowOf(shadowOf(dm).getRequest(id)).getDestination().getPath();
+            assertTrue(path, path.endsWith("/" + dirs[i] + "/f" + i + ".txt"));
+            new BrowserReceiver().onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            assertEquals(8, new JSONArray(bridge.loadDownloads()).getJSONObject(0).getInt("status"));
+            bridge.removeDownloadItem("" + id);
+        }
+    }
+
+    /** Installs the device's own download provider, which startDownload checks for, and starts. */
+    private static BrowserActivity startWithDownloadProvider() {
         PackageInfo provider = new PackageInfo();
         provider.packageName = "com.android.providers.downloads";
         provider.applicationInfo = new ApplicationInfo();
@@ -41,6 +93,12 @@ public class DownloadTest {
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         activity.loadUrl("http://127.0.0.1:9/files");
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void pageDownloadIsConfirmedListedCancelledAndRemoved() throws Exception {
+        BrowserActivity activity = startWithDownloadProvider();
         WebViewBrowserController tab = (WebViewBrowserController) activity.getTabManager().getCurrentTab();
         BrowserJsBridge bridge = (BrowserJsBridge) shadowOf(tab.getWebView()).getJavascriptInterface("mbrowser");
 

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.webkit.WebSettings;
 import android.widget.GridView;
+
+import com.veldeza.browser.controllers.WebViewBrowserController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +90,16 @@ public class MainMenuTest extends UiTestBase {
         assertEquals(color(R.color.default_menu_text_color), textColor(mainMenuCell(R.string.menu_no_pic)));
         click(R.id.toolbar_btn_menu);
 
+        a.loadUrl("http://127.0.0.1/p");
+        idle();
+        WebSettings web = ((WebViewBrowserController) a.getTabManager().getCurrentTab()).getWebView().getSettings();
+        assertFalse(web.getBlockNetworkImage());
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // The system's Wi-Fi broadcast reaches the manifest's receiver, and the open tab follows.
+        a.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        idle();
+        assertTrue(web.getBlockNetworkImage());
         click(R.id.toolbar_btn_menu);
         assertEquals(color(R.color.default_menu_selected_text_color), textColor(mainMenuCell(R.string.menu_no_pic)));
         tapMainMenu(R.string.menu_no_pic);

@@ -109,8 +109,14 @@ public class OutsideServicesTest {
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED));
         ShadowLooper.idleMainLooper();
         assertTrue(openPageMenu(a, list) >= 0);
-        bridge(openSettings(a)).disableAddon(SHARE);
-        a.getDelegate().onStop();
+        BrowserJsBridge b = bridge(openSettings(a));
+        b.disableAddon(SHARE);
+        assertEquals(-1, openPageMenu(a, list));
+        b.enableAddon(SHARE);
+        assertTrue(openPageMenu(a, list) >= 0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(SHARE);
+        a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED));
+        ShadowLooper.idleMainLooper();
         assertEquals(-1, openPageMenu(a, list));
     }
 
