@@ -345,7 +345,8 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
         } else if (item.getId() == R.string.context_menu_save_image) {
             sendHitUrl(new ImageSaveHandler(this));
         } else if (item.getId() == R.string.context_menu_offline_reading) {
-            sendHitUrl(new AddToReadLaterHandler(this));
+            // The WebView fills in the link's url and title and sends the message.
+            webView.requestFocusNodeHref(new AddToReadLaterHandler(this).obtainMessage());
         }
     }
 
