@@ -185,27 +185,31 @@ public class BrowserWebViewClient extends WebViewClient {
 
 			if (error.hasError(SslError.SSL_UNTRUSTED)) {
 				LinearLayout ll = (LinearLayout) factory.inflate(
-						R.layout.ssl_warning, placeholder);
+						R.layout.ssl_warning, placeholder, false);
 				TextView warning = (TextView) ll.findViewById(R.id.warning);
 				warning.setText(R.string.ssl_untrusted);
+				placeholder.addView(ll);
 			}
 			if (error.hasError(SslError.SSL_IDMISMATCH)) {
 				LinearLayout ll = (LinearLayout) factory.inflate(
-						R.layout.ssl_warning, placeholder);
+						R.layout.ssl_warning, placeholder, false);
 				TextView warning = (TextView) ll.findViewById(R.id.warning);
 				warning.setText(R.string.ssl_mismatch);
+				placeholder.addView(ll);
 			}
 			if (error.hasError(SslError.SSL_EXPIRED)) {
 				LinearLayout ll = (LinearLayout) factory.inflate(
-						R.layout.ssl_warning, placeholder);
+						R.layout.ssl_warning, placeholder, false);
 				TextView warning = (TextView) ll.findViewById(R.id.warning);
 				warning.setText(R.string.ssl_expired);
+				placeholder.addView(ll);
 			}
 			if (error.hasError(SslError.SSL_NOTYETVALID)) {
 				LinearLayout ll = (LinearLayout) factory.inflate(
-						R.layout.ssl_warning, placeholder);
+						R.layout.ssl_warning, placeholder, false);
 				TextView warning = (TextView) ll.findViewById(R.id.warning);
 				warning.setText(R.string.ssl_not_yet_valid);
+				placeholder.addView(ll);
 			}
 			// OK reopens the warning dialog, so the user still has to continue or cancel on the
 			// same handler.

@@ -268,6 +268,7 @@ public class BrowserActivityTest {
         BrowserWebViewClient client = WebViewBrowserController.getWebViewClient(page);
         SslError error = new SslError(SslError.SSL_UNTRUSTED,
                 new SslCertificate("CN=s.test", "CN=ca", "2020-01-01", "2030-01-01"), "https://s.test/");
+        error.addError(SslError.SSL_EXPIRED);
         final int[] answers = new int[2];
         SslErrorHandler handler = new SslErrorHandler() {
             public void proceed() { answers[0]++; }
@@ -285,6 +286,13 @@ public class BrowserActivityTest {
         press(warning, DialogInterface.BUTTON_NEUTRAL);
         AlertDialog cert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.ssl_certificate), shadowOf(cert).getTitle().toString());
+        // One row for each warning, each with its own text.
+        ViewGroup rows = (ViewGroup) shadowOf(cert).getView().findViewById(R.id.placeholder);
+        String texts = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts += ((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.warning)).getText() + "|";
+        }
+        assertEquals(activity.getString(R.string.ssl_untrusted) + "|" + activity.getString(R.string.ssl_expired) + "|", texts);
         assertEquals(1, answers[0] + answers[1] - 1);
         press(cert, DialogInterface.BUTTON_POSITIVE);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
