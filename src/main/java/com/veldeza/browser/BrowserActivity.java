@@ -536,7 +536,9 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
     public void refreshTheme() {
         ThemeManager.getInstance().setTheme(AppSettings.getInstance().getString("browser_theme", "default"));
         for (BrowserTab tab : tabManager.getAllTabs()) {
-            ThemeManager.getInstance().applyTheme(tab.getView());
+            // A web tab's theme goes to its WebView, the id the themes recolour.
+            ThemeManager.getInstance().applyTheme(tab instanceof WebViewBrowserController
+                    ? ((WebViewBrowserController) tab).getWebView() : tab.getView());
         }
         delegate.updateToolbarButtons();
     }

@@ -104,4 +104,16 @@ public class PullAndThemeTest extends UiTestBase {
             idle();
         }
     }
+
+    @Test
+    public void nightModeRecoloursAnOpenWebTab() {
+        start();
+        a.loadUrl("http://127.0.0.1/page");
+        idle();
+        ShadowWebView web = Shadows.shadowOf(((WebViewBrowserController) a.getTabManager().getCurrentTab()).getWebView());
+        tapMainMenu(R.string.menu_night_mode);
+        assertEquals(color(R.color.night_webview_bg_color), web.getBackgroundColor());
+        tapMainMenu(R.string.menu_night_mode);
+        assertEquals(color(R.color.default_webview_bg_color), web.getBackgroundColor());
+    }
 }
