@@ -111,4 +111,20 @@ public class HomeGridTest {
         home.gridView.setState(DragableGridView.STATE_IDLE);
         assertFalse(home.dragAreaShown);
     }
+
+    @Test
+    public void tileDraggedToTopLaterOpensInNewWindow() {
+        BrowserActivity a = start();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        DragableGridView grid = home(a).gridView;
+        View tile = grid.getChildAt(1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, tile, 1, grid.getItemIdAtPosition(1));
+        touch(grid, MotionEvent.ACTION_MOVE, tile.getLeft() + 5, 5);
+        ShadowLooper.idleMainLooper();
+        assertTrue(home(a).dragAreaShown);
+        touch(grid, MotionEvent.ACTION_UP, tile.getLeft() + 5, 5);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, a.getTabManager().getTabCount());
+        assertEquals("http://beta.example/", a.getTabManager().getTab(1).getUrl());
+    }
 }

@@ -239,6 +239,8 @@ public class HomeBrowserController extends AbsBrowserController implements
 		if (oldState == 10 || state == 10)
 			removeDragArea();
 		if (state != 10) {
+			// Every drag shows the overlay (the task skips it when it is up already).
+			new ShowDragAreaTask(this).run();
 			activity.getMenuBar().setHidden(true);
 		} else {
 			// The menu bar is shown again only when the hide mode is not 0.
