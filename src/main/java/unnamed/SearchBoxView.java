@@ -113,7 +113,7 @@ public class SearchBoxView implements SuggestListener, View.OnClickListener, Vie
     }
 
     /** A url as typed, with http:// added to bare hosts, or the search url for other words. */
-    String toUrl(String text) {
+    public String toUrl(String text) {
         if (text.contains("://") || text.startsWith("x:") || text.startsWith("rl:")) {
             return text;
         }

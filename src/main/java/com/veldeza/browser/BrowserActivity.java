@@ -132,7 +132,11 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         });
         ((SwipeRefreshLayout) findViewById(R.id.swipe_refresh)).setOnRefreshListener(this);
 
-        tabManager.openWindow(firstUrl(getIntent()), true);
+        // A first url that no rule takes (e.g. another app's scheme) opens the home grid instead.
+        if (tabManager.openWindow(firstUrl(getIntent()), true) == null) {
+            tabManager.openWindow("x:home", true);
+        }
+        delegate.onDestroy();
         handler.post(new ActivityInitTask(this));
     }
 
@@ -145,7 +149,12 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         if (AppSettings.getInstance().openUncloseTab && !TextUtils.isEmpty(last)) {
             return last;
         }
-        return AppSettings.getInstance().getHomePage();
+        return getHomeUrl();
+    }
+
+    /** The home page as the search box opens typed text: http:// added to a bare host. */
+    public String getHomeUrl() {
+        return getTitleBar().toUrl(AppSettings.getInstance().getHomePage());
     }
 
     @Override

@@ -619,7 +619,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 if (url != null && url.equals("x:home")) {
                     break;
                 }
-                activity.loadUrl(AppSettings.getInstance().getHomePage());
+                activity.loadUrl(activity.getHomeUrl());
                 break;
             }
             case R.id.toolbar_btn_muti_window: {

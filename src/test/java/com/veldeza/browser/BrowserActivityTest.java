@@ -153,6 +153,7 @@ public class BrowserActivityTest {
 
     @Test
     public void windowsOpenListSwitchAndClose() throws Exception {
+        assertEquals("1", badge());
         String first = tabs.getCurrentWindow().getWindowId();
         activity.findViewById(R.id.toolbar_btn_muti_window).performLongClick();
         idle();
@@ -236,6 +237,23 @@ public class BrowserActivityTest {
     public void viewIntentOpensItsUrlFirst() {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://c.test/")));
         assertEquals("http://c.test/", web().getLastLoadedUrl());
+        assertEquals(1, tabs.getTabCount());
+    }
+
+    @Test
+    public void homePageWithoutSchemeOpensAtStartAndOnHome() {
+        for (String home : new String[] { "www.example.com", "example.org/x" }) {
+            AppSettings.getInstance().putString("home_page", home);
+            start();
+            assertEquals("http://" + home, web().getLastLoadedUrl());
+            activity.loadUrl("x:bookmark");
+            click(R.id.toolbar_btn_home);
+            assertEquals("http://" + home, web().getLastLoadedUrl());
+        }
+        // A home page that no rule takes starts on the home grid.
+        AppSettings.getInstance().putString("home_page", "ftp://a.test/");
+        start();
+        assertTrue(current() instanceof HomeBrowserController);
         assertEquals(1, tabs.getTabCount());
     }
 
