@@ -227,7 +227,8 @@ public class AdBlockManager {
 
 			cv.put("extra",
 					origin_url);
-			activity.getContentResolver().insert(
+			// The app's resolver: configs store their rules before any activity is set.
+			AppInfo.getInstance().getContext().getContentResolver().insert(
 					BrowserProvider.g_rule_uri, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,6 +307,35 @@ public class AdBlockManager {
 
 		Log.i("js-console", "rule:" + rulesJson.toString());
 		return rulesJson.toString();
+	}
+
+	/**
+	 * The rules for the pages of host: those whose "host", or else origin_host, is host. A null
+	 * host (no page loaded) gets all rules.
+	 */
+	public String getRulesJson(String host) {
+		String all = getRulesJson();
+		JSONArray rules = rulesJson.optJSONArray("common_rules");
+		if (host == null || rules == null) {
+			return all;
+		}
+		JSONArray forHost = new JSONArray();
+		for (int i = 0; i < rules.length(); i++) {
+			JSONObject rule = rules.optJSONObject(i);
+			if (host.equals(rule.optString("host", rule.optString("origin_host")))) {
+				forHost.put(rule);
+			}
+		}
+		try {
+			return new JSONObject().put("common_rules", forHost).toString();
+		} catch (JSONException e) {
+			return all;
+		}
+	}
+
+	/** Host and path rules loaded for network blocking. */
+	public int getBlockedRuleCount() {
+		return blockedRules.size();
 	}
 
 	/**

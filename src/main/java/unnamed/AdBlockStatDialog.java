@@ -29,7 +29,9 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 	public String buildAdBlockStats() {
 		String statTemplate = activity.getString(R.string.dlg_ad_block_stat);
 		
-		int adBlockCount = AdBlockRuleStore.getInstance().getRuleCount();
+		// Stored element rules and the host rules loaded for network blocking.
+		int adBlockCount = AdBlockRuleStore.getInstance().getRuleCount()
+				+ AdBlockManager.getInstance().getBlockedRuleCount();
 		int appliedCount = 0;
 		int whitelistedCount = 0;
 		int exceptionMatch = 0;

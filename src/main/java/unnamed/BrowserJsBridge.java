@@ -22,6 +22,8 @@ import org.json.JSONObject;
 public class BrowserJsBridge {
 
     BrowserActivity activity = null;
+    /** The url of the page this bridge serves, set as each page starts; null before any. */
+    public volatile String pageUrl = null;
 
     public BrowserJsBridge(BrowserActivity activity) {
         this.activity = activity;
@@ -378,7 +380,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public String getAdBlockRuleData() {
-        return AdBlockManager.getInstance().getRulesJson();
+        return AdBlockManager.getInstance().getRulesJson(pageUrl == null ? null : UrlUtils.extractHost(pageUrl));
     }
 
     @JavascriptInterface
@@ -845,8 +847,13 @@ public class BrowserJsBridge {
             int total = AdBlockManager.getInstance().getBlockedCount();
             total += ads;
             if(total > 0){
-                String msg = activity.getString(R.string.toast_total_block_ads);
-                Toast.makeText(activity, String.format(msg,total), Toast.LENGTH_SHORT).show();
+                final String msg = String.format(activity.getString(R.string.toast_total_block_ads), total);
+                // Pages call from the bridge's thread; a toast needs the main one.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

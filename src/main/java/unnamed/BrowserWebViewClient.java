@@ -243,6 +243,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		WebViewBrowserController.setHistoryIndex(controller, 3);
 
 		AdBlockController.getInstance().notifyEvent(6);
+		WebViewInjector.getInstance().inject(view, url);
 	}
 
 	@Override
@@ -262,6 +263,8 @@ public class BrowserWebViewClient extends WebViewClient {
 		// The injector is reset for the new page after the listener has been told the page
 		// started.
 		WebViewInjector.getInstance().reset(view);
+		controller.bridge.pageUrl = url;
+		controller.setContextMenuEnabled(false);
 		Log.i("js-console", "#####>>>> on start load");
 	}
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldeza.browser.controllers.WebViewBrowserController;
 
@@ -18,11 +21,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import unnamed.AdBlockManager;
 import unnamed.AdRule;
@@ -60,6 +68,20 @@ public class AdBlockTest {
         bridge = (BrowserJsBridge) shadowOf(tab.getWebView()).getJavascriptInterface("mbrowser");
         BrowserWebViewClient client = WebViewBrowserController.getWebViewClient(tab);
         client.onPageStarted(tab.getWebView(), url, null);
+    }
+
+    /** Long-presses the page where the hit test finds type; the menu's items, or null for none. */
+    private ListView longPress(int type, String extra) {
+        shadowOf(tab.getWebView()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        if (!shadowOf(tab.getWebView()).getOnLongClickListener().onLongClick(tab.getWebView())) {
+            return null;
+        }
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.main_root);
+        return (ListView) root.getChildAt(root.getChildCount() - 1).findViewById(R.id.context_menu_list_view);
+    }
+
+    private String lastItem(ListView menu) {
+        return ((unnamed.MenuItem) menu.getItemAtPosition(menu.getCount() - 1)).getTitle().toString();
     }
 
     private boolean blocked(String request) {
@@ -131,5 +153,77 @@ public class AdBlockTest {
 
         open("http://www.taobao.com/item");
         assertTrue(!blocked("http://ads.example.com/banner.js"));
+    }
+
+    /** Element rules: config → script in the page → bridge answers → "Mark as ad" → stored rule. */
+    @Test
+    public void configElementRulesAreInjectedHitAndMarked() throws Exception {
+        Files.write(new File(folder.getRoot(), "browser.ad_rule.json").toPath(), ("["
+                + "{\"rule_type\":4,\"host\":\"news.example.org\",\"selector\":\"div.ad\"},"
+                + "{\"rule_type\":4,\"host\":\"news.example.org\",\"selector\":\"#sponsor\"},"
+                + "{\"rule_type\":4,\"host\":\"other.example.net\",\"selector\":\"div.ad\"}]").getBytes("UTF-8"));
+        ConfigServerStub server = new ConfigServerStub(folder.getRoot());
+        AppSettings.getInstance().putString(BaseConfig.SERVER_URL_KEY, server.start());
+        AppSettings.getInstance().setBoolean("active-ad-block", true);
+        try {
+            ((Browser) RuntimeEnvironment.getApplication()).onCreate();
+            LauncherTest.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ConfigManager.getInstance().get("browser.ad_rule") != null;
+                }
+            });
+        } finally {
+            server.stop();
+        }
+        String url = "http://news.example.org/today";
+        open(url);
+        WebViewBrowserController.getWebViewClient(tab).onPageFinished(tab.getWebView(), url);
+        assertTrue(shadowOf(tab.getWebView()).getLastEvaluatedJavascript().contains("mbrowser.getAdBlockRuleData()"));
+
+        JSONArray rules = new org.json.JSONObject(bridge.getAdBlockRuleData()).getJSONArray("common_rules");
+        assertEquals(2, rules.length());
+        assertEquals("#sponsor", rules.getJSONObject(1).getString("selector"));
+        bridge.updateAdblockHitTimes(rules.getJSONObject(0).getString("rule_hash"));
+        assertEquals(1, bridge.getTotalBlockAds());
+        bridge.notifyBlockNumberAds(2);
+        assertEquals("2 ads blocked", ShadowToast.getTextOfLatestToast());
+
+        // The page script tells on touch that the pressed element can be marked.
+        bridge.markTouchElementIsAd(true);
+        ListView menu = longPress(WebView.HitTestResult.UNKNOWN_TYPE, null);
+        assertEquals(1, menu.getCount());
+        assertEquals("Mark as ad", lastItem(menu));
+        menu.performItemClick(null, 0, 0);
+        assertEquals("window.mbrowserMarkAd && mbrowserMarkAd()", shadowOf(tab.getWebView()).getLastEvaluatedJavascript());
+        // What the script then sends.
+        bridge.addAdBlockRule("{\"rule_type\":2,\"host\":\"news.example.org\",\"selector\":\"div.promo\"}", url);
+        JSONArray marked = new JSONArray(bridge.getMarkingAdBlockRules());
+        assertEquals(1, marked.length());
+        assertEquals(url, marked.getJSONObject(0).getString("origin_url"));
+        assertEquals(3, new org.json.JSONObject(bridge.getAdBlockRuleData()).getJSONArray("common_rules").length());
+
+        // Statistics: four stored element rules and two host rules loaded.
+        new AdRule().parse("[\"ads.example.com\", \"tracker.example.net/pixel\"]");
+        bridge.showAdBlockStat();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_info)).getText().toString()
+                .startsWith("Rules: 6 "));
+    }
+
+    /** "Mark as ad" only where the script says the pressed element can be marked, on this page. */
+    @Test
+    public void markAsAdOnlyWhereThePageScriptAllowsIt() throws Exception {
+        open("http://news.example.org/today");
+        bridge.markTouchElementIsAd(false);
+        ListView menu = longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://b.test/");
+        assertEquals(2, menu.getCount());
+        assertEquals(activity.getString(R.string.context_menu_offline_reading), lastItem(menu));
+        assertNull(longPress(WebView.HitTestResult.UNKNOWN_TYPE, null));
+
+        // A new page has not told yet; with ad blocking off no script is injected.
+        bridge.markTouchElementIsAd(true);
+        WebViewBrowserController.getWebViewClient(tab).onPageStarted(tab.getWebView(), "http://news.example.org/next", null);
+        assertNull(longPress(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        WebViewBrowserController.getWebViewClient(tab).onPageFinished(tab.getWebView(), "http://news.example.org/next");
+        assertNull(shadowOf(tab.getWebView()).getLastEvaluatedJavascript());
     }
 }

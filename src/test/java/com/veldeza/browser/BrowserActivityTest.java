@@ -227,9 +227,6 @@ public class BrowserActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertSame(page, current());
         assertEquals("http://b.test/", tabs.getTab(1).getUrl());
-        // Turned off (the page marks ads): a long press opens nothing.
-        ((WebViewBrowserController) page).setContextMenuEnabled(false);
-        assertFalse(press.onLongClick(wv));
     }
 
     @Test

@@ -40,6 +40,7 @@ import unnamed.LoadUrlHandler;
 import unnamed.MenuItem;
 import unnamed.StatWebAccessTask;
 import unnamed.ThemeManager;
+import unnamed.WebViewInjector;
 
 /**
  * A tab showing web pages and the local x: pages in a WebView. A page opening a window gets a
@@ -54,7 +55,10 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
     FrameLayout subWindow = null;
     final BrowserWebViewClient webViewClient;
     final WebChromeClient chromeClient;
-    boolean contextMenuEnabled = true;
+    /** Set by the page script (markTouchElementIsAd): the pressed element can be marked as an ad. */
+    boolean contextMenuEnabled = false;
+    /** The page bridge "mbrowser". */
+    public final BrowserJsBridge bridge;
     /** The link or image address of the last long press. */
     String hitUrl = null;
     /** 1 while a page loads, 3 once it finished (set by BrowserWebViewClient). */
@@ -108,7 +112,8 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
         };
         webView.setWebChromeClient(chromeClient);
         webView.setDownloadListener(new DownloadStartListener(this));
-        webView.addJavascriptInterface(new BrowserJsBridge(activity), "mbrowser");
+        bridge = new BrowserJsBridge(activity);
+        webView.addJavascriptInterface(bridge, "mbrowser");
         webView.setOnLongClickListener(this);
     }
 
@@ -309,21 +314,21 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
                 }).show();
     }
 
-    /** A long press on a link or an image opens the page's context menu. */
+    /**
+     * A long press on a link, an image or an element the page script can mark as an ad opens the
+     * page's context menu.
+     */
     @Override
     public boolean onLongClick(View v) {
         WebView.HitTestResult hit = webView.getHitTestResult();
-        if (!contextMenuEnabled || hit == null || hit.getExtra() == null) {
-            return false;
-        }
-        int type = hit.getType();
+        int type = hit == null || hit.getExtra() == null ? WebView.HitTestResult.UNKNOWN_TYPE : hit.getType();
         boolean link = type == WebView.HitTestResult.SRC_ANCHOR_TYPE;
         boolean image = type == WebView.HitTestResult.IMAGE_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
-        if (!link && !image) {
+        if (!link && !image && !contextMenuEnabled) {
             return false;
         }
-        hitUrl = hit.getExtra();
+        hitUrl = hit == null ? null : hit.getExtra();
         FrameLayout root = (FrameLayout) activity.findViewById(R.id.main_root);
         int width = (int) activity.getResources().getDimension(R.dimen.ctx_menu_width);
         ContextMenuDialog menu = new ContextMenuDialog(root, this, width, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -331,8 +336,11 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
             menu.addItem(activity.getString(R.string.context_menu_open_new), null, R.string.context_menu_open_new);
             menu.addItem(activity.getString(R.string.context_menu_offline_reading), null,
                     R.string.context_menu_offline_reading);
-        } else {
+        } else if (image) {
             menu.addItem(activity.getString(R.string.context_menu_save_image), null, R.string.context_menu_save_image);
+        }
+        if (contextMenuEnabled) {
+            menu.addItem(activity.getString(R.string.context_menu_mark_ad), null, R.string.context_menu_mark_ad);
         }
         menu.show(0, 0, Gravity.CENTER);
         return true;
@@ -340,6 +348,9 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
 
     @Override
     public void onContextMenuItemSelected(MenuItem item, ContextMenu.ContextMenuInfo menuInfo) {
+        if (item.getId() == R.string.context_menu_mark_ad) {
+            WebViewInjector.getInstance().markAd(webView);
+        }
         if (item.getId() == R.string.context_menu_open_new) {
             sendHitUrl(new LoadUrlHandler(this));
         } else if (item.getId() == R.string.context_menu_save_image) {
