@@ -13,7 +13,8 @@ public class IconManager {
     private static final String ASSET_PREFIX = "file:///android_asset/";
     /** x: names and their page files in assets; other x: urls (x:home) are no files. */
     private static final String[][] PAGES = { { "bookmark", "bookmark" }, { "history", "history" },
-            { "download", "download" }, { "setting", "setting" }, { "rl", "readlater" }, { "log", "log" } };
+            { "download", "download" }, { "setting", "setting" }, { "rl", "readlater" }, { "log", "log" },
+            { "marking", "marking" }, { "addons", "addons" }, { "store", "store" } };
 
     private static IconManager instance = null;
 

@@ -372,4 +372,8 @@ public final class StringResourceIds {
 	 * ids with no gaps. The six out-of-run ids follow it at entries 316–321.
 	 */
 	public static final int webstorage_outofspace_notification_title = 2131231035;
+	/** Labels added for the marking and bookmark pages, after the table's highest id. */
+	public static final int web_str_marking_rule_empty = 2131231042;
+	public static final int web_str_clean_bookmark = 2131231043;
+	public static final int web_str_clean_bookmark_confirm = 2131231044;
 }

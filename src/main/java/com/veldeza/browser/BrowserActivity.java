@@ -113,7 +113,8 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         String pkg = "com.veldeza.browser.controllers.";
         tabManager.addRule(pkg + "HomeBrowserController", "x:home");
         tabManager.addRule(pkg + "LauncherBrowserController", "x:launcher");
-        String[] pages = { "x:bookmark", "x:history", "x:download", "x:setting", "x:rl", "x:log" };
+        String[] pages = { "x:bookmark", "x:history", "x:download", "x:setting", "x:rl", "x:log", "x:marking",
+                "x:addons", "x:store" };
         for (String page : pages) {
             tabManager.addRule(pkg + "WebViewBrowserController", page);
         }
