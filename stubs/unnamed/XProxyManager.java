@@ -1,7 +1,8 @@
 // Stand-in for the proxy service client (remote proxy nodes, privileged accounts). The proxy
 // servers can't be had: the node list comes from the AppSettings string "xproxy_nodes"
 // ("id=host:port" entries separated by commas, empty by default), and a node answers when a TCP
-// connection to it opens.
+// connection to it opens. At start it marks proxy as supported ("support_proxy") when the list
+// holds nodes.
 package unnamed;
 
 import android.content.Context;
@@ -27,8 +28,9 @@ public class XProxyManager {
         return instance;
     }
 
-    /** Nothing to start: no node is selected until auto-select runs. */
+    /** No node is selected until auto-select runs; the settings page shows proxy when nodes exist. */
     public void init(Context context) {
+        AppSettings.getInstance().setString("support_proxy", String.valueOf(!getNodes().isEmpty()));
     }
 
     /** The selected node, or null when none is. */

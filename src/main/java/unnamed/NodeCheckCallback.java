@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
- * Gets the result of a node check; when no node answers, the page is told there is none.
+ * Gets the result of a node check and tells the page the node's id, or that there is none.
  */
 public class NodeCheckCallback {
 
@@ -14,6 +16,8 @@ public class NodeCheckCallback {
 	public void onNodeChecked(XProxyNode node) {
 		if (node == null) {
 			parent.bridge.activity.runOnUiThread(new UpdateNodeNameRunnable(this));
+		} else {
+			parent.bridge.activity.runJavaScript("updateNodeName(" + JSONObject.quote(node.nodeId) + ")");
 		}
 	}
 }
