@@ -186,8 +186,10 @@ public class DataPagesTest {
                 { "x:history", "history", "native_call_clearHistories" },
                 { "x:download", "download", "native_call_clearDownloads" },
                 { "x:setting", "setting", "updateNodeName" }, { "x:rl", "readlater", "native_call_clearReadlaters" },
-                { "x:log", "log", "applyNightMode" } };
+                { "x:log", "log", "applyNightMode" }, { "x:marking", "marking", "cleanAll" },
+                { "x:addons", "addons", "fill" }, { "x:store", "store", "load" } };
         for (String[] p : pages) {
+            activity.loadUrl("x:home"); // each page opens from the home tab, through its own tab rule
             WebView w = open(p[0]);
             assertEquals("file:///android_asset/" + p[1] + ".html", shadowOf(w).getLastLoadedUrl());
             assertEquals(p[0], activity.getTabManager().getCurrentTab().getUrl());
