@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Asks the update url kept in the "update_url" setting for {"version_code": n, "url": download url}
- * and offers the download when n is newer than this app's version code.
+ * and offers the download when n is newer than this app's version code. Without an update url the
+ * check cannot be made.
  */
 class CheckUpdateTask implements Runnable {
 
@@ -25,7 +26,7 @@ class CheckUpdateTask implements Runnable {
     public void run() {
         final String updateUrl = AppSettings.getInstance().getString("update_url", "#");
         if (!updateUrl.startsWith("http")) {
-            Toast.makeText(bridge.activity, R.string.toast_is_latest_version, Toast.LENGTH_SHORT).show();
+            Toast.makeText(bridge.activity, R.string.toast_load_data_error, Toast.LENGTH_SHORT).show();
             return;
         }
         TaskExecutor.execute(() -> {

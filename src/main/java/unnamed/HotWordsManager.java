@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -45,6 +46,17 @@ public class HotWordsManager {
         }
         c.close();
         return list;
+    }
+
+    /** Records a search of the search box in search_history, unless in private mode. */
+    public void recordSearch(String keyword) {
+        if (AppSettings.getInstance().getBoolean("enter-private-mode", false)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("keyword", keyword);
+        values.put("create_at", System.currentTimeMillis());
+        AdBlockRuleStore.getInstance().getWritableDatabase().insert("search_history", null, values);
     }
 
     public ArrayList<TabItem> getHotwords() {

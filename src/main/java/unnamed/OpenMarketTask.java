@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -18,10 +19,15 @@ class OpenMarketTask implements Runnable {
         this.bridge = bridge;
     }
 
+    /** This app's page in the market; share to friend sends it too. */
+    static String marketUrl(Context context) {
+        return "market://details?id=" + context.getPackageName();
+    }
+
     @Override
     public void run() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + bridge.activity.getPackageName()));
+                Uri.parse(marketUrl(bridge.activity)));
         try {
             bridge.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

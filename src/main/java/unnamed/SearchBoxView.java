@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 /**
  * The search box of main_frame, the title bar's only part. Unfocused it shows the page title;
  * focused it holds the url for editing. Submitting text loads it as a url, or searches it with
- * the "search_engine_url" template. State 1 is loading (the forward button then stops), 2
+ * the "search_engine_url" template, and records the search. State 1 is loading (the forward button then stops), 2
  * finished.
  */
 public class SearchBoxView implements SuggestListener, View.OnClickListener, View.OnFocusChangeListener,
@@ -137,7 +137,11 @@ public class SearchBoxView implements SuggestListener, View.OnClickListener, Vie
         input.clearFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        activity.loadUrl(toUrl(text));
+        String url = toUrl(text);
+        if (!url.equals(text) && !url.equals("http://" + text)) {
+            HotWordsManager.getInstance().recordSearch(text);
+        }
+        activity.loadUrl(url);
     }
 
     @Override
@@ -163,6 +167,9 @@ public class SearchBoxView implements SuggestListener, View.OnClickListener, Vie
         if (hasFocus) {
             input.setText(url.startsWith("x:") ? "" : url, false);
             input.selectAll();
+            if (input.length() == 0) {
+                ((SuggestionAdapter) input.getAdapter()).getFilter().filter("");
+            }
         } else {
             refresh();
         }

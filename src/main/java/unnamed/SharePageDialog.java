@@ -6,7 +6,8 @@ import com.veldeza.browser.BrowserActivity;
 import com.veldeza.browser.R;
 
 /**
- * Shares the current page's title and url through the system share chooser.
+ * Shares through the system share chooser: the app's name and market link (share to friend, on the
+ * settings page), or the current page's title and url (the page menu's Share).
  */
 public class SharePageDialog {
 
@@ -17,14 +18,22 @@ public class SharePageDialog {
     }
 
     public void show() {
+        share(activity.getString(R.string.app_name), OpenMarketTask.marketUrl(activity));
+    }
+
+    public void showPage() {
         BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
         if (tab == null) {
             return;
         }
+        share(tab.getTitle(), tab.getUrl());
+    }
+
+    private void share(String title, String url) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, tab.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, tab.getTitle() + "\n" + tab.getUrl() + "\n"
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, title + "\n" + url + "\n"
                 + activity.getString(R.string.share_sign));
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.btn_text_share)));
     }

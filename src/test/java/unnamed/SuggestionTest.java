@@ -3,6 +3,7 @@ package unnamed;
 import static com.veldeza.browser.LauncherTest.installApp;
 import static com.veldeza.browser.LauncherTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
@@ -73,5 +74,12 @@ public class SuggestionTest {
         adapter.getView(pos, null, new FrameLayout(a)).findViewById(R.id.suggestionItem).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("http://hotels.example/", a.getTabManager().getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void focusingTheEmptyBoxListsHistoryAndTopSites() throws Exception {
+        start(); // on the home page the focused box is empty
+        waitFor(() -> shown().containsAll(java.util.Arrays.asList("0:Hotel deals", "0:Shop")));
+        assertTrue(box.isPopupShowing());
     }
 }

@@ -573,7 +573,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     public void sharePage() {
-        new SharePageDialog(this).show();
+        new SharePageDialog(this).showPage();
     }
 
     /** Wi-Fi came or went: "images on Wi-Fi only" is re-evaluated. */

@@ -38,6 +38,8 @@ public class PopupsTest extends UiTestBase {
         tapRow(row((ListView) shown(R.id.pop_menu_list_view), R.string.pop_menu_share));
         Intent chooser = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(a.getTabManager().getCurrentTab().getUrl()));
     }
 
     @Test

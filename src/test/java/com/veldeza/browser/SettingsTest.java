@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,6 +25,9 @@ import android.widget.SeekBar;
 import com.veldeza.browser.controllers.WebViewBrowserController;
 import com.veldeza.browser.provider.BrowserProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -208,8 +212,13 @@ public class SettingsTest {
 
         bridge.chooseSearchEngine();
         RadioGroup engines = ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup);
-        engines.getChildAt(2).performClick();
-        assertEquals("https://www.bing.com/search?q=cats", search("cats"));
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < engines.getChildCount(); i++) {
+            names.add(((android.widget.RadioButton) engines.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Bing", "Google", "DuckDuckGo", "Custom"), names);
+        engines.getChildAt(1).performClick();
+        assertEquals("http://www.google.com/search?q=cats", search("cats"));
 
         bridge.chooseSearchEngine();
         engines = ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup);
@@ -218,7 +227,7 @@ public class SettingsTest {
         ((EditText) custom.findViewById(R.id.text_info)).setText("http://127.0.0.1:9/s?q=");
         click(custom, R.id.btn_ok);
         assertEquals(activity.getString(R.string.toast_lost_keyword_variable), ShadowToast.getTextOfLatestToast());
-        assertEquals("https://www.bing.com/search?q=dogs", search("dogs"));
+        assertEquals("http://www.google.com/search?q=dogs", search("dogs"));
 
         bridge.chooseSearchEngine();
         engines = ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup);
@@ -227,6 +236,69 @@ public class SettingsTest {
         ((EditText) custom.findViewById(R.id.text_info)).setText("http://127.0.0.1:9/s?q=%keywords%");
         click(custom, R.id.btn_ok);
         assertEquals("http://127.0.0.1:9/s?q=dogs", search("dogs"));
+    }
+
+    @Test
+    public void searchesBecomeHotWordsUntilSearchHistoryIsCleaned() {
+        assertFalse(bridge.supportHotWords());
+        search("cats");
+        search("dogs");
+        search("127.0.0.1:9/typed");
+        bridge.enterPrivateMode(true);
+        search("secret");
+        bridge.enterPrivateMode(false);
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (unnamed.TabItem word : unnamed.HotWordsManager.getInstance().getHotwords()) {
+            words.add(word.url);
+        }
+        assertEquals(java.util.Arrays.asList("dogs", "cats"), words);
+        assertTrue("the hot-word switch shows", bridge.supportHotWords());
+        activity.findViewById(R.id.toolbar_btn_home).performClick();
+        idle(0);
+        AutoCompleteTextView box = activity.findViewById(R.id.search_box);
+        assertEquals(activity.getString(R.string.search_preffix) + "dogs", box.getHint().toString());
+
+        clean(false, false);
+        assertFalse(bridge.supportHotWords());
+    }
+
+    @Test
+    public void checkForUpdateAsksTheSetServerAndShareToFriendSendsTheApp() throws Exception {
+        bridge.checkUpdate();
+        idle(0);
+        assertEquals(activity.getString(R.string.toast_load_data_error), ShadowToast.getTextOfLatestToast());
+
+        int[] latest = { 1 }; // the app's version code is 1
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = ("{\"version_code\":" + latest[0] + ",\"url\":\"http://127.0.0.1:9/new.apk\"}").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppSettings.getInstance().setString("update_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            bridge.checkUpdate();
+            LauncherTest.waitFor(() -> activity.getString(R.string.toast_is_latest_version)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+            latest[0] = 2;
+            bridge.checkUpdate();
+            LauncherTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(0);
+            assertEquals("http://127.0.0.1:9/new.apk", activity.getTabManager().getCurrentTab().getUrl());
+        } finally {
+            server.stop(0);
+        }
+
+        bridge.openMarket();
+        idle(0);
+        String market = shadowOf(activity).getNextStartedActivity().getDataString();
+        bridge.sharePage();
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.getString(R.string.app_name) + "\n" + market + "\n" + activity.getString(R.string.share_sign),
+                sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     String search(String words) {
