@@ -19,8 +19,8 @@ import java.net.URLEncoder;
 /**
  * The search box of main_frame, the title bar's only part. Unfocused it shows the page title;
  * focused it holds the url for editing. Submitting text loads it as a url, or searches it with
- * the "search_engine_url" template, and records the search. State 1 is loading (the forward button then stops), 2
- * finished.
+ * the "search_engine_url" template, and records the search. State 1 is loading (the forward
+ * button then stops), 2 finished.
  */
 public class SearchBoxView implements SuggestListener, View.OnClickListener, View.OnFocusChangeListener,
         TextView.OnEditorActionListener {
