@@ -133,6 +133,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         ((SwipeRefreshLayout) findViewById(R.id.swipe_refresh)).setOnRefreshListener(this);
 
         tabManager.openWindow(firstUrl(getIntent()), true);
+        delegate.updateToolbarButtons();
         handler.post(new ActivityInitTask(this));
     }
 

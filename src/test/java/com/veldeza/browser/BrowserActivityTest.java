@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
@@ -25,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.veldeza.browser.controllers.HomeBrowserController;
@@ -124,14 +126,23 @@ public class BrowserActivityTest {
         assertSame(current().getView(), ((FrameLayout) activity.findViewById(R.id.content_frame)).getChildAt(0));
     }
 
+    /** The tint of forward's image in its current state (lighter while disabled). */
+    int forwardTint() {
+        ImageButton b = (ImageButton) activity.findViewById(R.id.toolbar_btn_forward);
+        return b.getImageTintList().getColorForState(b.getDrawable().getState(), 0);
+    }
+
     @Test
     public void backForwardStopAndHome() {
+        assertFalse(activity.findViewById(R.id.toolbar_btn_forward).isEnabled());
+        int disabled = forwardTint();
         activity.loadUrl("http://a.test/");
         idle();
         BrowserTab page = current();
         click(R.id.toolbar_btn_back);
         assertTrue(current() instanceof HomeBrowserController);
         assertTrue(activity.findViewById(R.id.toolbar_btn_forward).isEnabled());
+        assertNotEquals(disabled, forwardTint());
         click(R.id.toolbar_btn_forward);
         assertSame(page, current());
         // Back inside the page's own history stays in the tab.
@@ -149,6 +160,15 @@ public class BrowserActivityTest {
         click(R.id.toolbar_btn_home);
         assertTrue(current() instanceof HomeBrowserController);
         assertEquals(1, tabs.getTabCount());
+    }
+
+    @Test
+    public void artSetFromCodeIsBitmaps() throws Exception {
+        for (java.lang.reflect.Field f : R.drawable.class.getFields()) {
+            if (f.getName().matches("ic_(action|context|main_menu|fav|dialog)_.*|toolbar_btn_forward")) {
+                assertTrue(f.getName(), activity.getDrawable(f.getInt(null)) instanceof BitmapDrawable);
+            }
+        }
     }
 
     @Test
