@@ -138,6 +138,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
             tabManager.openWindow("x:home", true);
         }
         delegate.onDestroy();
+        delegate.updateToolbarButtons();
         handler.post(new ActivityInitTask(this));
     }
 
