@@ -73,18 +73,18 @@ public class DefaultTheme implements ColorMatrixFilters {
 			Drawable icon_more = btn_more.getDrawable();
 			Drawable icon_ctrl = btn_ctrl.getDrawable();
 			// The branch depends on an exact match with Color.WHITE. White uses drawable
-			// backgrounds and icons in their own colours. Any other colour paints a flat background
-			// and uses FILTER_FULL icons.
+			// backgrounds and FILTER_DIM icons. Any other colour paints a flat background and uses
+			// FILTER_FULL icons.
 			if(color == Color.WHITE){
 				v.setBackgroundResource(R.drawable.default_search_box_bg);
 				v.findViewById(R.id.search_box_view_holder).setBackgroundResource(R.drawable.default_search_box_input_bg);
 				v.findViewById(R.id.btn_search_box_more).setBackgroundResource(R.drawable.default_std_item_bg);
 				v.findViewById(R.id.search_ctrl_btn).setBackgroundResource(R.drawable.default_std_item_bg);
 				if(icon_more != null){
-					icon_more.clearColorFilter();
+					icon_more.setColorFilter(FILTER_DIM);
 				}
 				if(icon_ctrl != null){
-					icon_ctrl.clearColorFilter();
+					icon_ctrl.setColorFilter(FILTER_DIM);
 				}
 			}else{
 				v.setBackgroundColor(getSearchBoxColor());
@@ -104,19 +104,19 @@ public class DefaultTheme implements ColorMatrixFilters {
 			v.findViewById(R.id.toolbar_btn_muti_window).setBackgroundResource(R.drawable.default_std_item_bg);
 			v.findViewById(R.id.toolbar_btn_menu).setBackgroundResource(R.drawable.default_std_item_bg);
 			ImageButton btn = (ImageButton)v.findViewById(R.id.toolbar_btn_back);
-			btn.clearColorFilter();
+			btn.setColorFilter(FILTER_DIM);
 			btn = (ImageButton)v.findViewById(R.id.toolbar_btn_forward);
-			btn.clearColorFilter();
+			btn.setColorFilter(FILTER_DIM);
 			btn = (ImageButton)v.findViewById(R.id.toolbar_btn_home);
-			btn.clearColorFilter();
+			btn.setColorFilter(FILTER_DIM);
 			IndicatorImageButton itbtn = (IndicatorImageButton)v.findViewById(R.id.toolbar_btn_muti_window);
-			itbtn.clearColorFilter();
+			itbtn.setColorFilter(FILTER_DIM);
 			// The multi-window button's paint is also set to the menu text colour, in addition to
-			// clearing its icon filter.
+			// its icon filter.
 			Paint paint = itbtn.getPaint();
 			paint.setColor(v.getResources().getColor(R.color.default_menu_text_color));
 			btn = (ImageButton)v.findViewById(R.id.toolbar_btn_menu);
-			btn.clearColorFilter();
+			btn.setColorFilter(FILTER_DIM);
 		}else if(id == R.id.suggest_item_view){
 			TextView text = (TextView)v.findViewById(R.id.sug_item_title);
 			text.setTextColor(v.getResources().getColor(R.color.default_suggestion_line_medium_text_color));

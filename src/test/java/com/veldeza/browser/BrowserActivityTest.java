@@ -26,7 +26,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.veldeza.browser.controllers.HomeBrowserController;
@@ -126,23 +125,22 @@ public class BrowserActivityTest {
         assertSame(current().getView(), ((FrameLayout) activity.findViewById(R.id.content_frame)).getChildAt(0));
     }
 
-    /** The tint of forward's image in its current state (lighter while disabled). */
-    int forwardTint() {
-        ImageButton b = (ImageButton) activity.findViewById(R.id.toolbar_btn_forward);
-        return b.getImageTintList().getColorForState(b.getDrawable().getState(), 0);
+    /** Forward's alpha in its current state (lighter while disabled). */
+    float forwardAlpha() {
+        return activity.findViewById(R.id.toolbar_btn_forward).getAlpha();
     }
 
     @Test
     public void backForwardStopAndHome() {
         assertFalse(activity.findViewById(R.id.toolbar_btn_forward).isEnabled());
-        int disabled = forwardTint();
+        float disabled = forwardAlpha();
         activity.loadUrl("http://a.test/");
         idle();
         BrowserTab page = current();
         click(R.id.toolbar_btn_back);
         assertTrue(current() instanceof HomeBrowserController);
         assertTrue(activity.findViewById(R.id.toolbar_btn_forward).isEnabled());
-        assertNotEquals(disabled, forwardTint());
+        assertNotEquals(disabled, forwardAlpha(), 0.01f);
         click(R.id.toolbar_btn_forward);
         assertSame(page, current());
         // Back inside the page's own history stays in the tab.
