@@ -206,7 +206,7 @@ public class AdBlockTest {
         new AdRule().parse("[\"ads.example.com\", \"tracker.example.net/pixel\"]");
         bridge.showAdBlockStat();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_info)).getText().toString()
-                .startsWith("Rules: 6 "));
+                .startsWith("Rules: 6\n"));
     }
 
     /** "Mark as ad" only where the script says the pressed element can be marked, on this page. */
