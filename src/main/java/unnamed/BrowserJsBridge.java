@@ -507,14 +507,18 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void keepScreenOn(boolean enabled) {
+    public void keepScreenOn(final boolean enabled) {
         AppSettings.getInstance().setBoolean("keep-screen-on", enabled);
         AppSettings.getInstance().keepScreenOn = enabled;
-        if (enabled) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (enabled) {
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+            }
+        });
     }
 
     @JavascriptInterface

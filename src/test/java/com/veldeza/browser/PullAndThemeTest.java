@@ -1,8 +1,12 @@
 package com.veldeza.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.veldeza.browser.controllers.WebViewBrowserController;
+import com.veldeza.widget.IndicatorImageButton;
 
 import unnamed.BrowserJsBridge;
 
@@ -63,6 +68,27 @@ public class PullAndThemeTest extends UiTestBase {
         return bg(new View(a) {{ setBackgroundResource(id); }});
     }
 
+    static double luminance(float r, float g, float b) {
+        float[] c = {r / 255f, g / 255f, b / 255f};
+        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928f ? c[i] / 12.92f : (float) Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2] + 0.05;
+    }
+
+    /** The window count's contrast with the opaque icon it is drawn on, seen through the button's filter. */
+    double windowCountContrast() {
+        IndicatorImageButton b = a.findViewById(R.id.toolbar_btn_muti_window);
+        int fill = ((GradientDrawable) b.getDrawable()).getColor().getDefaultColor();
+        assertEquals(0xff, fill >>> 24);
+        ColorMatrix matrix = new ColorMatrix();
+        if (b.getColorFilter() != null) ((ColorMatrixColorFilter) b.getColorFilter()).getColorMatrix(matrix);
+        float[] m = matrix.getArray();
+        float[] in = {(fill >> 16) & 0xff, (fill >> 8) & 0xff, fill & 0xff, 255}, out = new float[3];
+        for (int r = 0; r < 3; r++) out[r] = Math.min(255, m[r * 5] * in[0] + m[r * 5 + 1] * in[1] + m[r * 5 + 2] * in[2] + m[r * 5 + 3] * in[3] + m[r * 5 + 4]);
+        int text = b.getPaint().getColor();
+        double l1 = luminance(out[0], out[1], out[2]), l2 = luminance((text >> 16) & 0xff, (text >> 8) & 0xff, text & 0xff);
+        return Math.max(l1, l2) / Math.min(l1, l2);
+    }
+
     @Test
     public void nightThemeRecoloursBarsAndMenus() {
         start();
@@ -90,6 +116,7 @@ public class PullAndThemeTest extends UiTestBase {
                     bg(shown(R.id.pop_menu_container)));
             a.onBackPressed();
 
+            assertTrue(theme, windowCountContrast() >= 4.5);
             click(R.id.toolbar_btn_muti_window);
             assertEquals(menuBg, bg(shown(R.id.muti_window_container)));
             a.onBackPressed();

@@ -92,6 +92,27 @@ public class SettingsTest {
         return d.mainMenu.findItem(item).isChecked();
     }
 
+    /** Runs a bridge call on a thread of its own, as a WebView delivers it; rethrows what it threw. */
+    void fromBridgeThread(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError("bridge call threw", thrown[0]);
+        }
+    }
+
     /** Sets a toggle on then off as the page's checkbox does; each time the page reads it back. */
     void toggle(String key, Consumer<Boolean> set, Predicate<Boolean> governs) {
         for (boolean on : new boolean[] { true, false }) {
@@ -114,7 +135,7 @@ public class SettingsTest {
                         .getCreatedFromResId() == toolbarBg) == on);
         toggle("enter-private-mode", bridge::enterPrivateMode, on -> otherTab.getSaveFormData() == !on
                 && bridge.getBooleanPreference("remember_passwords") == !on);
-        toggle("keep-screen-on", bridge::keepScreenOn,
+        toggle("keep-screen-on", on -> fromBridgeThread(() -> bridge.keepScreenOn(on)),
                 on -> windowFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == on);
         toggle(null, bridge::keepPortrait, on -> bridge.isPortraitModel() == on
                 && (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) == on);
