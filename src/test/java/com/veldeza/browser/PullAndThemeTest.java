@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.GradientDrawable;
@@ -68,24 +69,17 @@ public class PullAndThemeTest extends UiTestBase {
         return bg(new View(a) {{ setBackgroundResource(id); }});
     }
 
-    static double luminance(float r, float g, float b) {
-        float[] c = {r / 255f, g / 255f, b / 255f};
-        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928f ? c[i] / 12.92f : (float) Math.pow((c[i] + 0.055) / 1.055, 2.4);
-        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2] + 0.05;
-    }
-
     /** The window count's contrast with the opaque icon it is drawn on, seen through the button's filter. */
     double windowCountContrast() {
         IndicatorImageButton b = a.findViewById(R.id.toolbar_btn_muti_window);
         int fill = ((GradientDrawable) b.getDrawable()).getColor().getDefaultColor();
-        assertEquals(0xff, fill >>> 24);
+        assertEquals(0xff, Color.alpha(fill));
         ColorMatrix matrix = new ColorMatrix();
         if (b.getColorFilter() != null) ((ColorMatrixColorFilter) b.getColorFilter()).getColorMatrix(matrix);
-        float[] m = matrix.getArray();
-        float[] in = {(fill >> 16) & 0xff, (fill >> 8) & 0xff, fill & 0xff, 255}, out = new float[3];
-        for (int r = 0; r < 3; r++) out[r] = Math.min(255, m[r * 5] * in[0] + m[r * 5 + 1] * in[1] + m[r * 5 + 2] * in[2] + m[r * 5 + 3] * in[3] + m[r * 5 + 4]);
-        int text = b.getPaint().getColor();
-        double l1 = luminance(out[0], out[1], out[2]), l2 = luminance((text >> 16) & 0xff, (text >> 8) & 0xff, text & 0xff);
+        float[] m = matrix.getArray(), in = {Color.red(fill), Color.green(fill), Color.blue(fill), 255};
+        int[] out = new int[3];
+        for (int r = 0; r < 3; r++) out[r] = (int) Math.min(255, m[r * 5] * in[0] + m[r * 5 + 1] * in[1] + m[r * 5 + 2] * in[2] + m[r * 5 + 3] * in[3] + m[r * 5 + 4]);
+        double l1 = Color.luminance(Color.rgb(out[0], out[1], out[2])) + 0.05, l2 = Color.luminance(b.getPaint().getColor()) + 0.05;
         return Math.max(l1, l2) / Math.min(l1, l2);
     }
 
