@@ -75,12 +75,22 @@ public class PullAndThemeTest extends UiTestBase {
         int fill = ((GradientDrawable) b.getDrawable()).getColor().getDefaultColor();
         assertEquals(0xff, Color.alpha(fill));
         ColorMatrix matrix = new ColorMatrix();
-        if (b.getColorFilter() != null) ((ColorMatrixColorFilter) b.getColorFilter()).getColorMatrix(matrix);
-        float[] m = matrix.getArray(), in = {Color.red(fill), Color.green(fill), Color.blue(fill), 255};
+        if (b.getColorFilter() != null) {
+            ((ColorMatrixColorFilter) b.getColorFilter()).getColorMatrix(matrix);
+        }
+        // Each output channel is its matrix row applied to (r, g, b, a, 1), as the filter draws it.
+        float[] m = matrix.getArray(), in = {Color.red(fill), Color.green(fill), Color.blue(fill), 255, 1};
         int[] out = new int[3];
-        for (int r = 0; r < 3; r++) out[r] = (int) Math.min(255, m[r * 5] * in[0] + m[r * 5 + 1] * in[1] + m[r * 5 + 2] * in[2] + m[r * 5 + 3] * in[3] + m[r * 5 + 4]);
-        double l1 = Color.luminance(Color.rgb(out[0], out[1], out[2])) + 0.05, l2 = Color.luminance(b.getPaint().getColor()) + 0.05;
-        return Math.max(l1, l2) / Math.min(l1, l2);
+        for (int row = 0; row < 3; row++) {
+            float sum = 0;
+            for (int col = 0; col < 5; col++) {
+                sum += m[row * 5 + col] * in[col];
+            }
+            out[row] = (int) Math.min(255, sum);
+        }
+        double icon = Color.luminance(Color.rgb(out[0], out[1], out[2])) + 0.05;
+        double count = Color.luminance(b.getPaint().getColor()) + 0.05;
+        return Math.max(icon, count) / Math.min(icon, count);
     }
 
     @Test
