@@ -64,9 +64,9 @@ public class DownloadController {
                 ret.mediaType = typeIndex < 0 ? null : cur.getString(typeIndex);
                 ret.uri = cur.getString(cur.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
 
-                ret.bytesSoFar = cur.getInt(
+                ret.bytesSoFar = cur.getLong(
                         cur.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                ret.totalSize = cur.getInt(
+                ret.totalSize = cur.getLong(
                         cur.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 ret.status = cur.getInt(cur.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
             }

@@ -7,7 +7,7 @@ public class DownloadInfo {
     public String localFilename = null;
     public String uri = null;
     public String mediaType = null;
-    public int bytesSoFar = 0;
-    public int totalSize = 0;
+    public long bytesSoFar = 0;
+    public long totalSize = 0;
     public int status = 0;
 }

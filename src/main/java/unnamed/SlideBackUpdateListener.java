@@ -29,8 +29,9 @@ public class SlideBackUpdateListener implements ValueAnimator.AnimatorUpdateList
                     BrowserFrameLayout.getHeaderView(frameLayout).getBottom() + i);
         }
 
-        // The header cap above also limits this step, since i is reused. E.g. bottom 840 and
-        // height 800 cap the move at 40.
+        // The content takes the whole animated value again, capped at its own overflow. E.g.
+        // bottom 840 and height 800 cap the move at 40.
+        i = ((Integer) paramValueAnimator.getAnimatedValue()).intValue();
         if (BrowserFrameLayout.getContentView(frameLayout).getBottom() > BrowserFrameLayout.getContainerHeight(frameLayout)) {
             if (i > Math.abs(BrowserFrameLayout.getContentView(frameLayout).getBottom() - BrowserFrameLayout.getContainerHeight(frameLayout))) {
                 i = Math.abs(BrowserFrameLayout.getContentView(frameLayout).getBottom() - BrowserFrameLayout.getContainerHeight(frameLayout));

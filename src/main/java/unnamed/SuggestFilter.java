@@ -28,7 +28,7 @@ class SuggestFilter extends Filter
 	    {
 		String check = adapter.keyword.toString();
 		// if keyword is a http url or x:// url, don't filter.
-		if (check.indexOf("http") >= 0 || check.indexOf("x:") >= 0)
+		if (check.startsWith("http") || check.startsWith("x:"))
 		{
 		    return results;
 		}

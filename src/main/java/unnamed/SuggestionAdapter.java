@@ -175,7 +175,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 				int start = data.indexOf(filter);
 				int end = start + filter.length();
 
-				if (start > 0 && end > 0) {
+				if (start >= 0 && end > 0) {
 					SpannableStringBuilder spanStr = new SpannableStringBuilder(
 							data);
 					ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.MAGENTA);
@@ -661,11 +661,11 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	// results are mixed on the UI thread
 	@Override
 	public void onDataLoaded(AppSection section) {
-		// Hands the results to the UI thread. BrowserActivity.getInstance() must return a live
-		// activity at this point.
+		// Hands the results to the UI thread. A load that ends after the activity is destroyed
+		// has no list to fill.
 		ArrayList results = section.getItems();
-		if (results != null) {
-			Activity activity = BrowserActivity.getInstance();
+		Activity activity = BrowserActivity.getInstance();
+		if (results != null && activity != null) {
 			final Runnable runnable = new MixResultTask(this, section, results);
 			activity.runOnUiThread(runnable);
 		}

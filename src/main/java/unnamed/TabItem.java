@@ -16,7 +16,7 @@ public class TabItem {
 		if(obj != null) {
 			if(obj instanceof TabItem) {
 				TabItem item = (TabItem)obj;
-				if(item.url.equals(this.url)) {
+				if(item.url == null ? this.url == null : item.url.equals(this.url)) {
 					result = true;
 				}
 			} else {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -81,5 +82,16 @@ public class SuggestionTest {
         start(); // on the home page the focused box is empty
         waitFor(() -> shown().containsAll(java.util.Arrays.asList("0:Hotel deals", "0:Shop")));
         assertTrue(box.isPopupShowing());
+    }
+
+    @Test
+    public void suggestionsLoadedAfterTheBrowserClosedAreDropped() {
+        ActivityController<BrowserActivity> c = Robolectric.buildActivity(BrowserActivity.class).setup();
+        adapter = (SuggestionAdapter) ((AutoCompleteTextView) c.get().getTitleBar().getInputView()).getAdapter();
+        TopSiteConfig sites = (TopSiteConfig) ConfigManager.getInstance().getSection("browser.sug.topsite");
+        sites.parse("[{\"name\":\"Shop\",\"url\":\"http://shop.example/\"}]");
+        c.pause().stop().destroy();
+        adapter.onDataLoaded(sites);
+        ShadowLooper.idleMainLooper();
     }
 }

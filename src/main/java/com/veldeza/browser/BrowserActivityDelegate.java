@@ -84,10 +84,13 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     @Override
     public void onDownloadRequested(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // The decoded disposition is used only for the dialog's file name; DownloadController gets
-        // the raw header. Any exception, such as a null disposition, ends the request with no
-        // download and no message.
+        // the raw header. A header that is missing or does not decode is used as it is.
         try {
-            String decodedDisposition = URLDecoder.decode(contentDisposition, "utf-8");
+            String decodedDisposition = contentDisposition;
+            try {
+                decodedDisposition = URLDecoder.decode(contentDisposition, "utf-8");
+            } catch (Exception e) {
+            }
 
             // The marker must appear after index 0, so a URL that begins with "open=true" takes
             // the other branch.

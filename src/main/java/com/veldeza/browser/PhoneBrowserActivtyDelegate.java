@@ -645,7 +645,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
         switch (view.getId()) {
             case R.id.btn_search_box_more: {
                 showContextMenu();
-                ret = false;
+                ret = true;
                 break;
             }
             case R.id.toolbar_btn_back : {

@@ -1,6 +1,7 @@
 package com.veldeza.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -110,9 +111,10 @@ public class DownloadTest {
         assertTrue(text, text.contains("report.pdf") && text.contains("2.0 KB"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        // A download whose dialog is cancelled is not started.
+        // A header that does not decode still gets the dialog; cancelled, nothing is started.
         shadowOf(tab.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:9/c.txt", "UA",
-                "", "text/plain", 5);
+                "attachment; filename=\"100%.txt\"", "text/plain", 5);
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // The second one is started directly (open=true) and only its record is removed later.

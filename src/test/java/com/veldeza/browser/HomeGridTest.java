@@ -15,6 +15,7 @@ import com.veldeza.widget.DragableGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -109,6 +110,17 @@ public class HomeGridTest {
         assertTrue(home.dragAreaShown);
 
         home.gridView.setState(DragableGridView.STATE_IDLE);
+        assertFalse(home.dragAreaShown);
+    }
+
+    @Test
+    public void homeTabDestroyedWhileDraggingAddsNoOverlayLater() {
+        ActivityController<BrowserActivity> c = Robolectric.buildActivity(BrowserActivity.class).setup();
+        HomeBrowserController home = home(c.get());
+        home.gridView.setState(DragableGridView.STATE_DRAGGING);
+        c.pause().stop().destroy();
+        // The load's delayed ShowDragAreaTask runs after the tab is gone.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(home.dragAreaShown);
     }
 

@@ -402,6 +402,8 @@ public class HomeBrowserController extends AbsBrowserController implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Back to state 10, as onHide does, so a pending ShowDragAreaTask adds no overlay.
+		gridView.setState(10);
 		removeDragArea();
 		// The cursor is closed last. No requery may run after this.
 		cursor.close();

@@ -137,7 +137,6 @@ public class LauncherBrowserController extends AbsBrowserController implements
 	public void onSectionLoaded(AppSection section) {
 		apps = section.getItems();
 		insertApps(apps);
-		listener2.onPageFinished(this, getUrl());
 	}
 
 	@Override
@@ -240,6 +239,12 @@ public class LauncherBrowserController extends AbsBrowserController implements
 			} else
 				ConfigManager.getInstance().loadSection(section, true, this, null);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		cursor.close();
 	}
 
 	@Override
