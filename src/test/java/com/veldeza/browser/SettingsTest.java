@@ -279,7 +279,7 @@ public class SettingsTest {
         AutoCompleteTextView box = activity.findViewById(R.id.search_box);
         assertEquals(activity.getString(R.string.search_preffix) + "dogs", box.getHint().toString());
 
-        clean(false, false);
+        clean(false, true, false);
         assertFalse(bridge.supportHotWords());
     }
 
@@ -384,10 +384,11 @@ public class SettingsTest {
         }
     }
 
-    void clean(boolean history, boolean cookies) {
+    void clean(boolean history, boolean searches, boolean cookies) {
         bridge.cleanData();
         Dialog d = ShadowDialog.getLatestDialog();
-        for (Object[] box : new Object[][] { { R.id.clean_his, history }, { R.id.clean_cookies, cookies } }) {
+        for (Object[] box : new Object[][] { { R.id.clean_his, history }, { R.id.clean_search_his, searches },
+                { R.id.clean_cookies, cookies } }) {
             CheckBox b = d.findViewById((Integer) box[0]);
             if (b.isChecked() != (Boolean) box[1]) {
                 b.performClick();
@@ -402,13 +403,15 @@ public class SettingsTest {
         v.put("url", "http://127.0.0.1:9/a");
         activity.getContentResolver().insert(BrowserProvider.HISTORY_URI, v);
         CookieManager.getInstance().setCookie("http://127.0.0.1:9/", "a=1");
+        unnamed.HotWordsManager.getInstance().recordSearch("dogs");
 
-        clean(false, true);
+        clean(false, false, true);
         assertEquals(1, count(BrowserProvider.HISTORY_URI));
+        assertTrue(bridge.supportHotWords());
         assertNull(CookieManager.getInstance().getCookie("http://127.0.0.1:9/"));
 
         CookieManager.getInstance().setCookie("http://127.0.0.1:9/", "a=1");
-        clean(true, false);
+        clean(true, true, false);
         assertEquals(0, count(BrowserProvider.HISTORY_URI));
         assertNotNull(CookieManager.getInstance().getCookie("http://127.0.0.1:9/"));
     }
