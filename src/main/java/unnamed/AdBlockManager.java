@@ -118,7 +118,7 @@ public class AdBlockManager {
 	}
 
 	private void loadRules() {
-		BackgroundTasks.execute(new AdRuleLoadTask(this));
+		TaskExecutor.execute(new AdRuleLoadTask(this));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class AdBlockManager {
 
 					if (!TextUtils.isEmpty(origin_url)) {
 						// origin_host is added only when extra is non-empty.
-						json_rule.put("origin_host", UrlUtils.extractHost(origin_url));
+						json_rule.put("origin_host", FileUtils.getHostFromUrl(origin_url));
 					}
 
 					arr.put(json_rule);

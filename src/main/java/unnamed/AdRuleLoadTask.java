@@ -15,7 +15,7 @@ class AdRuleLoadTask implements Runnable {
 		// the fetch returns null.
 		if (rl == null) {
 			rl = new AdRule();
-			final String resp = HttpHelper.getInstance().fetch(
+			final String resp = HttpClient.getInstance().get(
 					rl.getUrl());
 			if (resp != null) {
 				rl.parse(resp);

@@ -380,7 +380,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public String getAdBlockRuleData() {
-        return AdBlockManager.getInstance().getRulesJson(pageUrl == null ? null : UrlUtils.extractHost(pageUrl));
+        return AdBlockManager.getInstance().getRulesJson(pageUrl == null ? null : FileUtils.getHostFromUrl(pageUrl));
     }
 
     @JavascriptInterface

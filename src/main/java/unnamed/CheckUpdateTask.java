@@ -30,7 +30,7 @@ class CheckUpdateTask implements Runnable {
             return;
         }
         TaskExecutor.execute(() -> {
-            final String body = HttpHelper.getInstance().fetch(updateUrl);
+            final String body = HttpClient.getInstance().get(updateUrl);
             bridge.activity.runOnUiThread(() -> showResult(body));
         });
     }

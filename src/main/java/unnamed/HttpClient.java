@@ -9,8 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The app's HTTP GET (HttpHelper is this under another name). Uses the HttpConfig given at init,
- * or its defaults before that.
+ * The app's HTTP GET. Uses the HttpConfig given at init, or its defaults before that.
  */
 public class HttpClient {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -7,7 +8,7 @@ import android.widget.GridView;
 /**
  * Reads the panel's page list on every call, so it always reflects the latest rebuild.
  */
-class MenuPagerAdapter extends BasePagerAdapter {
+class MenuPagerAdapter extends PagerAdapter {
     final MenuPanel menu;
 
     MenuPagerAdapter(MenuPanel menuPanel) {

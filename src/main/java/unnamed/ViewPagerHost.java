@@ -3,9 +3,9 @@ package unnamed;
 import android.support.v4.view.ViewPager;
 
 /**
- * A ViewPagerListener that can also be given a pager and told to update.
+ * A ViewPager page-change listener that can also be given a pager and told to update.
  */
-public interface ViewPagerHost extends ViewPagerListener {
+public interface ViewPagerHost extends ViewPager.OnPageChangeListener {
 
 	public abstract void setViewPager(ViewPager pager);
 
