@@ -24,13 +24,18 @@ public class AdBlockRuleStore extends SQLiteOpenHelper {
         appContext = app;
     }
 
-    /** The helper of the running Application (a new one if the Application changed). */
-    public static synchronized AdBlockRuleStore getInstance() {
+    /**
+     * The helper of the running Application (a new one if the Application changed). As in
+     * AppInfo, the Application is looked up before the lock is taken.
+     */
+    public static AdBlockRuleStore getInstance() {
         Context app = AppInfo.getInstance().getContext();
-        if (instance == null || instance.appContext != app) {
-            instance = new AdBlockRuleStore(app);
+        synchronized (AdBlockRuleStore.class) {
+            if (instance == null || instance.appContext != app) {
+                instance = new AdBlockRuleStore(app);
+            }
+            return instance;
         }
-        return instance;
     }
 
     @Override

@@ -23,13 +23,19 @@ public class AppInfo {
         this.context = context;
     }
 
-    /** The one of the running Application (a new one if the Application changed). */
-    public static synchronized AppInfo getInstance() {
+    /**
+     * The one of the running Application (a new one if the Application changed). The Application
+     * is looked up before the lock is taken: while the Application is being created, that lookup
+     * waits for it, and onCreate itself calls here.
+     */
+    public static AppInfo getInstance() {
         Context app = currentApplication();
-        if (instance == null || instance.context != app) {
-            instance = new AppInfo(app);
+        synchronized (AppInfo.class) {
+            if (instance == null || instance.context != app) {
+                instance = new AppInfo(app);
+            }
+            return instance;
         }
-        return instance;
     }
 
     private static Context currentApplication() {
