@@ -21,7 +21,7 @@ public class ImageSaveHandler extends Handler {
 	public void handleMessage(Message msg) {
 		String url = msg.getData().getString("url");
 		// Result toasts use the activity of this handler's controller.
-		ImageDownloader.getInstance().saveImage(url, new ImageDownloadCallback2(this));
+		ImageDownloader.getInstance().saveImage(url, new ImageSaveToastCallback(this));
 	}
 	
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Defers the activity's openHistory call until this runnable is actually run.
  */
-class ActivityRunnableV implements Runnable {
+class OpenHistoryRunnable implements Runnable {
 
 	final BrowserJsBridge bridge;
-	ActivityRunnableV(BrowserJsBridge bridge) {
+	OpenHistoryRunnable(BrowserJsBridge bridge) {
 		this.bridge = bridge;
 	}
 

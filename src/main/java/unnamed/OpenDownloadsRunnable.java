@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Defers the activity's openDownloads call until this runnable is actually run.
  */
-class ActivityRunnableZ implements Runnable {
+class OpenDownloadsRunnable implements Runnable {
 	final BrowserJsBridge bridge;
-	ActivityRunnableZ(BrowserJsBridge bridge) {
+	OpenDownloadsRunnable(BrowserJsBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Defers the activity's refreshTheme call until this runnable is actually run.
  */
-class ActivityRunnableE implements Runnable {
+class RefreshThemeRunnable implements Runnable {
 
 	final BrowserJsBridge bridge;
-	ActivityRunnableE(BrowserJsBridge bridge) {
+	RefreshThemeRunnable(BrowserJsBridge bridge) {
 		this.bridge = bridge;
 	}
 

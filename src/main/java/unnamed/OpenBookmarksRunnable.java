@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Defers the activity's openBookmarks call until this runnable is actually run.
  */
-class ActivityRunnableW implements Runnable {
+class OpenBookmarksRunnable implements Runnable {
 
 	final BrowserJsBridge bridge;
-	ActivityRunnableW(BrowserJsBridge bridge) {
+	OpenBookmarksRunnable(BrowserJsBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Defers the activity's openSettings call until this runnable is actually run.
  */
-class ActivityRunnableA implements Runnable {
+class OpenSettingsRunnable implements Runnable {
 
 	final BrowserJsBridge bridge;
-	ActivityRunnableA(BrowserJsBridge bridge) {
+	OpenSettingsRunnable(BrowserJsBridge bridge) {
 		this.bridge = bridge;
 	}
 
