@@ -101,7 +101,7 @@ public class AddonManager {
         final BrowserActivity activity = BrowserActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                activity.getDelegate().onStop();
+                activity.getDelegate().rebuildMenus();
             }
         });
     }

@@ -91,7 +91,7 @@ public abstract class BrowserController {
     }
 
     /** The id of window i (unique, unlike its url). */
-    public String getTabUrl(int i) {
+    public String getWindowId(int i) {
         return windows.get(i).windowId;
     }
 

@@ -94,7 +94,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
     /** The panel is the main menu. */
     public static void setPanelVisible(BrowserActivity a, boolean visible) {
         if (a.delegate.mainMenu.isShowing() != visible) {
-            a.delegate.onStart();
+            a.delegate.toggleMainMenu();
         }
     }
 
@@ -137,7 +137,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         if (tabManager.openWindow(firstUrl(getIntent()), true) == null) {
             tabManager.openWindow("x:home", true);
         }
-        delegate.onDestroy();
+        delegate.refreshTabBar();
         delegate.updateToolbarButtons();
         handler.post(new ActivityInitTask(this));
     }
@@ -251,7 +251,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            delegate.onStart();
+            delegate.toggleMainMenu();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -325,8 +325,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         if (!show) {
             Toast.makeText(this, R.string.toast_open_in_bg, Toast.LENGTH_SHORT).show();
         }
-        // The delegate's onDestroy refreshes the window list and its count.
-        delegate.onDestroy();
+        delegate.refreshTabBar();
     }
 
     public void openInNewTab(String url, String title, String path) {

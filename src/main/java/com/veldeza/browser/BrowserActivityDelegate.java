@@ -240,7 +240,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
         return false;
     }
 
-    protected void releaseCurrentWebView() {
+    protected void saveCurrentPageOffline() {
         BrowserTab controller = (BrowserTab) activity.getTabManager().getCurrent();
         if ((controller != null) && (controller instanceof WebViewBrowserController)) {
             controller.getTitle();
@@ -251,7 +251,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
         }
     }
 
-    public void onUrlSubmitted(String url) {
+    public void closeWindow(String windowId) {
 
     }
 
@@ -315,15 +315,15 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     }
 
 
-    abstract void release();
+    abstract void focusSearchBox();
 
-    public void onStart() {
+    public void toggleMainMenu() {
     }
 
-    public void onStop() {
+    public void rebuildMenus() {
     }
 
-    public abstract void onDestroy();
+    public abstract void refreshTabBar();
 
 
 }

@@ -75,9 +75,8 @@ public class BrowserReceiver extends BroadcastReceiver {
         } else if (intentAction.equals(Intent.ACTION_PACKAGE_ADDED) ||
                    intentAction.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             if (BrowserActivity.getInstance() != null) {
-                // The delegate's onStop rebuilds the menus, so add-on items follow packages being
-                // installed or removed.
-                BrowserActivity.getInstance().getDelegate().onStop();
+                // Add-on menu items follow packages being installed or removed.
+                BrowserActivity.getInstance().getDelegate().rebuildMenus();
             }
         }
     }

@@ -15,7 +15,7 @@ public class PadBrowserActivtyDelegate extends BrowserActivityDelegate {
    }
 
     @Override
-    void release() {
+    void focusSearchBox() {
 
     }
 
@@ -25,7 +25,7 @@ public class PadBrowserActivtyDelegate extends BrowserActivityDelegate {
     }
 
     @Override
-    public void onDestroy() {
+    public void refreshTabBar() {
 
     }
 

@@ -78,8 +78,8 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     }
 
     /**
-     * Each call makes a new panel whose checked states are read from the current settings. onStart
-     * and onStop call it again to refresh them.
+     * Each call makes a new panel whose checked states are read from the current settings.
+     * toggleMainMenu and rebuildMenus call it again to refresh them.
      */
     private void setupMainMenu() {
         FrameLayout root = (FrameLayout) activity.findViewById(R.id.main_root);
@@ -248,7 +248,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * the bottom bar by offsetting it by that bar's height.
      */
     private void toggleTabBar() {
-        onDestroy();
+        refreshTabBar();
         if (tabBar.isShowing()) {
             tabBar.dismiss();
         } else {
@@ -265,7 +265,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     public void onNewWindow() {
         activity.getToolbarController().showToolbars();
         activity.openNewWindow("x:home", true, 0);
-        onDestroy();
+        refreshTabBar();
         updateToolbarButtons();
     }
 
@@ -404,7 +404,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 case R.string.pop_menu_offline_reading: {
                     // Empty urls and internal "x:" pages cannot be saved for offline reading.
                     if (!TextUtils.isEmpty(url) && !url.startsWith("x:")) {
-                        releaseCurrentWebView();
+                        saveCurrentPageOffline();
                         Toast.makeText(activity, R.string.toast_web_page_saved, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, R.string.toast_not_support_add_to_rt, Toast.LENGTH_SHORT).show();
@@ -446,8 +446,8 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     }
 
     @Override
-    public void onWindowClosed(String url) {
-        this.onUrlSubmitted(url);
+    public void onWindowClosed(String windowId) {
+        this.closeWindow(windowId);
     }
 
     @Override
@@ -468,17 +468,17 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             toolbar.setFavicon(d);
         }
 
-        onDestroy();
+        refreshTabBar();
         // The thumbnail is saved 200 ms later on the activity handler, not inside this callback.
         ThumbnailSaveTask keyTask = new ThumbnailSaveTask(this, tab, bitmap);
         activity.getHandler().postDelayed(keyTask, 200);
     }
 
     @Override
-    public void onWindowSelected(String title) {
-        activity.getTabManager().selectTab(title);
+    public void onWindowSelected(String windowId) {
+        activity.getTabManager().selectTab(windowId);
 
-        onDestroy();
+        refreshTabBar();
         updateToolbarButtons();
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -487,35 +487,34 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     public void onNavigationChanged(BrowserTab tab, String title, boolean isHomeActivity) {
         toolbar.setTitle(tab.getTitle());
         activity.recordTitle(tab.getUrl(), title);
-        onDestroy();
+        refreshTabBar();
     }
 
     /**
-     * The argument is used as a window id: its item is removed from the bar and that tab is
-     * closed. The current window is marked first. Closing the last tab hides the bar and loads
+     * The window's item is removed from the bar and its tab is closed. The current window is marked first. Closing the last tab hides the bar and loads
      * x:home.
      */
     @Override
-    public void onUrlSubmitted(String url) {
-        String currentUrl = activity.getTabManager().getCurrentWindow().getWindowId();
+    public void closeWindow(String windowId) {
+        String currentWindowId = activity.getTabManager().getCurrentWindow().getWindowId();
 
-        tabBar.selectWindow(currentUrl);
-        tabBar.removeWindow(url);
+        tabBar.selectWindow(currentWindowId);
+        tabBar.removeWindow(windowId);
 
-        activity.getTabManager().closeTab(url);
+        activity.getTabManager().closeTab(windowId);
         if (activity.getTabManager().getTabCount() == 0) {
             tabBar.dismiss();
             activity.loadUrl("x:home");
         }
 
-        onDestroy();
+        refreshTabBar();
     }
 
     /**
      * Shows the toolbars and focuses the search input. This runs on a long press of home.
      */
     @Override
-    void release() {
+    void focusSearchBox() {
         activity.getToolbarController().showToolbars();
         toolbar.getInputView().requestFocus();
     }
@@ -525,7 +524,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * offset is 0 when the bottom bar is hidden and the bar's height otherwise.
      */
     @Override
-    public void onStart() {
+    public void toggleMainMenu() {
         if (mainMenu.isShowing()) {
             mainMenu.dismiss();
         } else {
@@ -544,7 +543,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * re-evaluated.
      */
     @Override
-    public void onStop() {
+    public void rebuildMenus() {
         setupContextMenu();
         setupMainMenu();
     }
@@ -556,7 +555,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * just to refresh the bar.
      */
     @Override
-    public void onDestroy() {
+    public void refreshTabBar() {
         this.tabBar.clearItems();
 
         int curIndex = activity.getTabManager().getCurrentIndex();
@@ -566,7 +565,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
         btn.setIndicatorText("" + windowCount);
 
         for (int i = 0; i < windowCount; i++) {
-            String url = activity.getTabManager().getTabUrl(i);
+            String windowId = activity.getTabManager().getWindowId(i);
             BrowserTab tab = (BrowserTab) activity.getTabManager().getTab(i);
 
             boolean current = (i == curIndex);
@@ -574,7 +573,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             if (drawable == null) {
                 drawable = activity.getResources().getDrawable(R.drawable.ic_fav_default);
             }
-            this.tabBar.addWindow(drawable, tab.getTitle(), url, current);
+            this.tabBar.addWindow(drawable, tab.getTitle(), windowId, current);
         }
 
         this.tabBar.refreshList();
@@ -627,7 +626,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 break;
             }
             case R.id.toolbar_btn_menu: {
-                onStart();
+                toggleMainMenu();
                 break;
             }
             default:
@@ -661,7 +660,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             }
             case R.id.toolbar_btn_home : {
                 ret = true;
-                release();
+                focusSearchBox();
                 break;
             }
             case R.id.toolbar_btn_muti_window: {

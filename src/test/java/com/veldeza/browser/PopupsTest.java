@@ -65,11 +65,11 @@ public class PopupsTest extends UiTestBase {
         assertEquals(0, tabs.getCurrentIndex());
 
         click(R.id.toolbar_btn_muti_window);
-        String second = tabs.getTabUrl(1);
+        String second = tabs.getWindowId(1);
         list.getChildAt(1).findViewById(R.id.muti_win_item_close).performClick();
         idle();
         assertEquals(2, tabs.getTabCount());
-        assertFalse(second.equals(tabs.getTabUrl(1)));
+        assertFalse(second.equals(tabs.getWindowId(1)));
         assertEquals(2, list.getChildCount());
 
         // A swipe across more than half the row closes its window.
