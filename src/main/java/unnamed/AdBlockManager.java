@@ -132,8 +132,8 @@ public class AdBlockManager {
 		JSONArray arr = new JSONArray();
 		JSONObject json_rule;
 		cursor = activity.getContentResolver().query(
-				BrowserProvider.g_rule_uri,
-				DatabaseProjections.g_rule_proj,
+				BrowserProvider.AD_RULES_URI,
+				DatabaseProjections.adRuleProjection,
 				"rule_type > ?", sel_args, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -229,7 +229,7 @@ public class AdBlockManager {
 					origin_url);
 			// The app's resolver: configs store their rules before any activity is set.
 			AppInfo.getInstance().getContext().getContentResolver().insert(
-					BrowserProvider.g_rule_uri, cv);
+					BrowserProvider.AD_RULES_URI, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -276,7 +276,7 @@ public class AdBlockManager {
 		String[] selArgs = new String[1];
 		selArgs[0] = hash;
 		activity.getContentResolver().delete(
-				BrowserProvider.g_rule_uri,
+				BrowserProvider.AD_RULES_URI,
 				"rule_hash = ?", selArgs);
 		rulesDirty = true;
 		Toast.makeText(activity, R.string.toast_deleted_one_record,
@@ -345,8 +345,8 @@ public class AdBlockManager {
 		final String[] selArgs = new String[1];
 		selArgs[0] = hash;
 		final Cursor cursor = activity.getContentResolver().query(
-				BrowserProvider.g_rule_uri,
-				DatabaseProjections.g_rule_proj,
+				BrowserProvider.AD_RULES_URI,
+				DatabaseProjections.adRuleProjection,
 				"rule_hash = ?", selArgs,
 				null);
 		if (cursor != null) {
@@ -358,7 +358,7 @@ public class AdBlockManager {
 				cv.put("hit_times", curr_times + 1);
 
 				activity.getContentResolver().update(
-						BrowserProvider.g_rule_uri, cv,
+						BrowserProvider.AD_RULES_URI, cv,
 						"rule_hash = ?", selArgs);
 			}
 

@@ -74,7 +74,7 @@ public class BookmarkDirDialog implements DialogInterface.OnClickListener {
             dirUrls.clear();
             names.add(activity.getString(R.string.web_str_title_bookmark));
             dirUrls.add(ROOT);
-            Cursor c = activity.getContentResolver().query(BrowserProvider.bookmarkUri,
+            Cursor c = activity.getContentResolver().query(BrowserProvider.BOOKMARKS_URI,
                     DatabaseProjections.bookmarkProjection, "type = ?", new String[] { "1" },
                     "item_order ASC");
             if (c != null) {
@@ -112,7 +112,7 @@ public class BookmarkDirDialog implements DialogInterface.OnClickListener {
             values.put("parent", dirUrls.get(pos < 0 ? 0 : pos));
         }
         values.put("url", url);
-        Uri row = activity.getContentResolver().insert(BrowserProvider.bookmarkUri, values);
+        Uri row = activity.getContentResolver().insert(BrowserProvider.BOOKMARKS_URI, values);
         Toast.makeText(activity, mode == 1 ? R.string.toast_add_bm_dir : R.string.toast_add_to_bm,
                 Toast.LENGTH_SHORT).show();
         int id = row == null ? 0 : (int) Long.parseLong(row.getLastPathSegment());

@@ -109,7 +109,7 @@ public class BrowserJsBridge {
             long expiredTime = System.currentTimeMillis() - ReadLaterManager.expirePeriod;
             String selection = "create_at"  + (type == 0 ? " > ?" : "< ?");
             String [] args = new String[]{""+expiredTime};
-            Cursor cursor = activity.getContentResolver().query(BrowserProvider.readLaterUri,DatabaseProjections.readLaterProjection, selection, args, "create_at DESC");
+            Cursor cursor = activity.getContentResolver().query(BrowserProvider.READ_LATER_URI,DatabaseProjections.readLaterProjection, selection, args, "create_at DESC");
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -140,7 +140,7 @@ public class BrowserJsBridge {
         JSONArray ls = new JSONArray();
         try{
             String sortOrder = "create_at DESC";
-            Cursor cursor = activity.getContentResolver().query(BrowserProvider.downloadUri,DatabaseProjections.downloadProjection, null, null, sortOrder);
+            Cursor cursor = activity.getContentResolver().query(BrowserProvider.DOWNLOADS_URI,DatabaseProjections.downloadProjection, null, null, sortOrder);
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -179,7 +179,7 @@ public class BrowserJsBridge {
     public void removeDownloadItem(String id) {
         String selection = "download_id = ?";
         String [] args = new String[]{id};
-        activity.getContentResolver().delete(BrowserProvider.downloadUri ,selection, args);
+        activity.getContentResolver().delete(BrowserProvider.DOWNLOADS_URI ,selection, args);
         Toast.makeText(activity, R.string.toast_deleted_one_record, Toast.LENGTH_SHORT).show();
     }
 
@@ -187,7 +187,7 @@ public class BrowserJsBridge {
     public void removeHistory(String url) {
         String selection = "url = ?";
         String [] args = new String[]{url};
-        activity.getContentResolver().delete(BrowserProvider.historyUri ,selection, args);
+        activity.getContentResolver().delete(BrowserProvider.HISTORY_URI ,selection, args);
         Toast.makeText(activity, R.string.toast_deleted_one_record, Toast.LENGTH_SHORT).show();
     }
 
@@ -208,7 +208,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void removeAllBookmarks() {
-        activity.getContentResolver().delete(BrowserProvider.bookmarkUri,null, null);
+        activity.getContentResolver().delete(BrowserProvider.BOOKMARKS_URI,null, null);
     }
 
     @JavascriptInterface
@@ -895,7 +895,7 @@ public class BrowserJsBridge {
             String type = "2";
             String where = "rule_type = ?";
             String [] args = new String[]{type};
-            Cursor cursor = activity.getContentResolver().query(BrowserProvider.markingRuleUri,DatabaseProjections.markingRuleProjection, where, args, null);
+            Cursor cursor = activity.getContentResolver().query(BrowserProvider.AD_RULES_URI,DatabaseProjections.markingRuleProjection, where, args, null);
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -931,7 +931,7 @@ public class BrowserJsBridge {
         boolean needReOrder = false;
         boolean isInsert = false;
         try {
-            Cursor cursor = activity.getContentResolver().query(BrowserProvider.bookmarkUri, DatabaseProjections.bookmarkProjection, selection, selectionArgs, sortOrder);
+            Cursor cursor = activity.getContentResolver().query(BrowserProvider.BOOKMARKS_URI, DatabaseProjections.bookmarkProjection, selection, selectionArgs, sortOrder);
             if(cursor == null){
                 return ls.toString();
             }

@@ -21,8 +21,8 @@ class ClearReadlatersTask extends ConfirmDialog {
 
 	@Override
 	public void onConfirm() {
-		// Null selection and null arguments delete all rows under READLATER_URI.
-		this.bridge.activity.getContentResolver().delete(BrowserProvider.READLATER_URI, null, null);
+		// Null selection and null arguments delete all rows under READ_LATER_URI.
+		this.bridge.activity.getContentResolver().delete(BrowserProvider.READ_LATER_URI, null, null);
 		// The page is notified on the UI thread, only after the delete returns.
 		this.bridge.activity.runOnUiThread(new ClearReadlatersRunnable(this));
 	}

@@ -24,7 +24,7 @@ public class DatabaseProjections {
 
     public static final String[] markingRuleProjection = { "rule_hash", "extra", "hit_times" };
 
-    public static final String[] g_rule_proj = { "rule_data", "rule_hash", "extra", "rule_type",
+    public static final String[] adRuleProjection = { "rule_data", "rule_hash", "extra", "rule_type",
             "hit_times" };
 
     public static final String[] eventLogProjection = { "event_message", "create_at" };

@@ -141,7 +141,7 @@ public class DownloadController {
         values.put("path", AppSettings.getInstance().getDownloadPath());
         values.put("create_at", System.currentTimeMillis());
 
-        context.getContentResolver().insert(BrowserProvider.CONTENT_URI, values);
+        context.getContentResolver().insert(BrowserProvider.DOWNLOADS_URI, values);
     }
 
     /**
@@ -153,7 +153,7 @@ public class DownloadController {
         downloadManager.remove(id);
 
         String[] args = new String[]{downloadId};
-        context.getContentResolver().delete(BrowserProvider.CONTENT_URI, "download_id = ?", args);
+        context.getContentResolver().delete(BrowserProvider.DOWNLOADS_URI, "download_id = ?", args);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DownloadController {
      */
     public void clearRecords() {
         String[] projection = DatabaseProjections.DOWNLOAD_COLUMNS;
-        Cursor cur = context.getContentResolver().query(BrowserProvider.CONTENT_URI, projection, null, null, null);
+        Cursor cur = context.getContentResolver().query(BrowserProvider.DOWNLOADS_URI, projection, null, null, null);
         try {
             if (cur.moveToFirst()) {
                 do {

@@ -27,7 +27,7 @@ class EditBookmarkTask implements Runnable, DialogInterface.OnClickListener {
 	}
 
 	public void run() {
-		Cursor c = bridge.activity.getContentResolver().query(BrowserProvider.bookmarkUri,
+		Cursor c = bridge.activity.getContentResolver().query(BrowserProvider.BOOKMARKS_URI,
 				DatabaseProjections.bookmarkProjection, "item_order = ?", new String[] { id }, null);
 		if (c == null) {
 			return;
@@ -64,7 +64,7 @@ class EditBookmarkTask implements Runnable, DialogInterface.OnClickListener {
 		if (view.findViewById(R.id.bm_url).getVisibility() == View.VISIBLE) {
 			values.put("url", url);
 		}
-		bridge.activity.getContentResolver().update(BrowserProvider.bookmarkUri, values, "_id = ?",
+		bridge.activity.getContentResolver().update(BrowserProvider.BOOKMARKS_URI, values, "_id = ?",
 				new String[] { "" + rowId });
 		new BookmarkDomUpdateTask(bridge.activity, false, url, title, Integer.parseInt(id)).run();
 	}

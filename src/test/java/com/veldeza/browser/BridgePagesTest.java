@@ -209,7 +209,7 @@ public class BridgePagesTest {
             v.put("url", "http://127.0.0.1/" + title);
             v.put("status", 1);
             v.put("create_at", title.equals("Old") ? now - ReadLaterManager.expirePeriod - 60000 : now);
-            activity.getContentResolver().insert(BrowserProvider.readLaterUri, v);
+            activity.getContentResolver().insert(BrowserProvider.READ_LATER_URI, v);
         }
         b = open("x:rl");
         assertEquals("Fresh;", field(b.loadReadlaters(0), "title"));
@@ -224,7 +224,7 @@ public class BridgePagesTest {
             ContentValues v = new ContentValues();
             v.put("title", title);
             v.put("url", "http://127.0.0.1/" + title);
-            activity.getContentResolver().insert(BrowserProvider.bookmarkUri, v);
+            activity.getContentResolver().insert(BrowserProvider.BOOKMARKS_URI, v);
         }
         assertEquals("A;B;", field(b.getBookmarks("root"), "title"));
         b.removeAllBookmarks();

@@ -43,7 +43,7 @@ public class DataRulesTest {
         v.put("url", url);
         v.put("type", type);
         v.put("parent", parent);
-        activity.getContentResolver().insert(BrowserProvider.bookmarkUri, v);
+        activity.getContentResolver().insert(BrowserProvider.BOOKMARKS_URI, v);
     }
 
     static String list(String json) throws Exception {

@@ -18,21 +18,10 @@ public class BrowserProvider extends ContentProvider {
     public static final String AUTHORITY = "com.veldeza.browser.provider";
 
     public static final Uri READ_LATER_URI = Uri.parse("content://" + AUTHORITY + "/readlater");
-    public static final Uri READLATER_URI = READ_LATER_URI;
-    public static final Uri readLaterUri = READ_LATER_URI;
-
-    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/downloads");
-    public static final Uri DOWNLOADS_URI = CONTENT_URI;
-    public static final Uri downloadUri = CONTENT_URI;
-
+    public static final Uri DOWNLOADS_URI = Uri.parse("content://" + AUTHORITY + "/downloads");
     public static final Uri HISTORY_URI = Uri.parse("content://" + AUTHORITY + "/history");
-    public static final Uri historyUri = HISTORY_URI;
-
     public static final Uri BOOKMARKS_URI = Uri.parse("content://" + AUTHORITY + "/bookmark");
-    public static final Uri bookmarkUri = BOOKMARKS_URI;
-
-    public static final Uri g_rule_uri = Uri.parse("content://" + AUTHORITY + "/ad_rules");
-    public static final Uri markingRuleUri = g_rule_uri;
+    public static final Uri AD_RULES_URI = Uri.parse("content://" + AUTHORITY + "/ad_rules");
 
     public static final Uri hostUri = Uri.parse("content://" + AUTHORITY + "/hosts");
     public static final Uri HOME_URI = Uri.parse("content://" + AUTHORITY + "/home");
