@@ -57,10 +57,6 @@ public class AppInfo {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public int getInt(String name) {
-        return getDimensionPixelSize(name);
-    }
-
     private PackageInfo packageInfo() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -35,7 +35,7 @@ public class AppSettings {
     public boolean adBlockEnabled = false;
     public boolean hitTestEnabled = false;
     /** Status bar style: "0" normal, "1" transparent, "2" hidden. */
-    public String transparentStatusBar = "0";
+    public String statusBarStyle = "0";
     public boolean autoProxyMode = false;
     public boolean keepScreenOn = false;
     public boolean disablePullToRefreshGesture = false;
@@ -66,7 +66,7 @@ public class AppSettings {
         nightMode = "night".equals(getString("browser_theme", "default"));
         adBlockEnabled = getBoolean("active-ad-block", false);
         hitTestEnabled = getBoolean("support-multi-win", false); // "allow open link in new window"
-        transparentStatusBar = getString("status_bar_style", "0");
+        statusBarStyle = getString("status_bar_style", "0");
         autoProxyMode = getBoolean("auto-proxy-mode", false);
         keepScreenOn = getBoolean("keep-screen-on", false);
         disablePullToRefreshGesture = getBoolean("disable-pull-to-refresh-gesture", false);

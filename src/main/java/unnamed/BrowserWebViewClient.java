@@ -242,9 +242,9 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		controller.getListener().onPageFinished(controller,
 				IconManager.getInstance().convertUrl(url, 2));
-		// Page start sets the history index to 1 and page finish sets it to 3. Keep both calls in
+		// Page start sets the load state to 1 and page finish sets it to 3. Keep both calls in
 		// step.
-		WebViewBrowserController.setHistoryIndex(controller, 3);
+		WebViewBrowserController.setLoadState(controller, 3);
 
 		AdBlockController.getInstance().notifyEvent(6);
 		WebViewInjector.getInstance().inject(view, url);
@@ -262,7 +262,7 @@ public class BrowserWebViewClient extends WebViewClient {
 				AdBlockManager.getInstance().resetBlockedCount();
 			}
 		}
-		WebViewBrowserController.setHistoryIndex(controller, 1);
+		WebViewBrowserController.setLoadState(controller, 1);
 
 		// The injector is reset for the new page after the listener has been told the page
 		// started.

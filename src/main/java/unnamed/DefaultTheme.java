@@ -197,7 +197,7 @@ public class DefaultTheme implements ColorMatrixFilters {
 	@Override
 	public void reset() {
 		mSearchBoxColor = mContext.getResources().getColor(R.color.default_search_box_bg_color);
-		if(AppSettings.getInstance().transparentStatusBar.equals("1")){
+		if(AppSettings.getInstance().statusBarStyle.equals("1")){
 			mStatusBarColor = mContext.getResources().getColor(R.color.default_status_bar_tran_bg_color);
 		}else{
 			mStatusBarColor = mContext.getResources().getColor(R.color.default_status_bar_bg_color);

@@ -42,10 +42,10 @@ public class FavIconHelper {
 		} else if (url.equals("x:bookmark")) {
 			return context.getResources().getDrawable(R.drawable.ic_fav_bookmark);
 		} 
-		return getDrawable2(url);
+		return getIconDrawable(url);
 	}
 
-	public Drawable getDrawable2(String url) {
+	public Drawable getIconDrawable(String url) {
 		return getScaledDrawable(url, 1.0F);
 	}
 

@@ -24,7 +24,7 @@ class SearchEngineCheckListener implements RadioGroup.OnCheckedChangeListener {
 
         if (dialog.isGoogleLike(url.toString())) {
             AppSettings.getInstance().setCustomSearch(true);
-            dialog.activity3.refreshSearchEngine();
+            dialog.activity.refreshSearchEngine();
         }
     }
 }

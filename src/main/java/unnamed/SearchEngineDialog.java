@@ -18,18 +18,18 @@ import java.util.ArrayList;
  * Each button's id is its index in engines, and the custom entry is always last.
  */
 public class SearchEngineDialog extends Dialog implements DialogInterface.OnDismissListener {
-    BrowserActivity activity3 = null;
+    BrowserActivity activity = null;
     String customUrl = null;
     ArrayList engines = new ArrayList();
 
     public SearchEngineDialog(BrowserActivity ctx) {
         super(ctx);
-        activity3 = ctx;
+        activity = ctx;
         setOnDismissListener(this);
     }
 
     final void onConfirm() {
-        new CustomSearchInputDialog(this, activity3, customUrl).show();
+        new CustomSearchInputDialog(this, activity, customUrl).show();
     }
 
     public void onDismiss(DialogInterface dialog) {
@@ -77,12 +77,12 @@ public class SearchEngineDialog extends Dialog implements DialogInterface.OnDism
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (RegionConfig.getInstance().isOverseas() || RegionConfig.getInstance().getCountryCode().equals("CN"))) {
             SearchEngineItem item = new SearchEngineItem(this);
-            item.name = (activity3.getString(R.string.search_name_google));
+            item.name = (activity.getString(R.string.search_name_google));
             item.url = ("http://www.google.com/search?q=%keywords%");
             engines.add(item);
 
             SearchEngineItem item2 = new SearchEngineItem(this);
-            item2.name = (activity3.getString(R.string.search_name_duckduckgo));
+            item2.name = (activity.getString(R.string.search_name_duckduckgo));
             item2.url = ("https://duckduckgo.com/?q=%keywords%");
             engines.add(item2);
         }
@@ -91,7 +91,7 @@ public class SearchEngineDialog extends Dialog implements DialogInterface.OnDism
         // Must stay last, because the check listener and the click-listener test below both treat
         // the last index as custom.
         SearchEngineItem item = new SearchEngineItem(this);
-        item.name = (activity3.getString(R.string.search_name_custom));
+        item.name = (activity.getString(R.string.search_name_custom));
         item.url = (customUrl);
         engines.add(item);
 

@@ -9,7 +9,7 @@ import com.veldeza.browser.R;
 
 /**
  * Picks the status bar style: normal, transparent or hidden. The choice is stored (the
- * transparentStatusBar field) and applied at once.
+ * statusBarStyle field) and applied at once.
  */
 public class StatusBarStyleDialog implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ public class StatusBarStyleDialog implements DialogInterface.OnClickListener {
                 activity.getString(R.string.status_bar_normal),
                 activity.getString(R.string.status_bar_transparent),
                 activity.getString(R.string.status_bar_hide)};
-        int checked = Integer.parseInt(AppSettings.getInstance().transparentStatusBar);
+        int checked = Integer.parseInt(AppSettings.getInstance().statusBarStyle);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.web_str_status_bar_style)
                 .setSingleChoiceItems(items, checked, this)
@@ -46,12 +46,12 @@ public class StatusBarStyleDialog implements DialogInterface.OnClickListener {
         ColorMatrixFilters theme = ThemeManager.getInstance().getTheme();
         theme.reset();
         ThemeManager.getInstance().setTheme(theme.getLabel());
-        if (AppSettings.getInstance().transparentStatusBar.equals("2") || AppSettings.getInstance().getLayoutType() == 1) {
+        if (AppSettings.getInstance().statusBarStyle.equals("2") || AppSettings.getInstance().getLayoutType() == 1) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (AppSettings.getInstance().transparentStatusBar.equals("1")) {
+        if (AppSettings.getInstance().statusBarStyle.equals("1")) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

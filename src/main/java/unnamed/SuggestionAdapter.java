@@ -651,7 +651,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	/**
 	 * An out-of-range position throws rather than returning null.
 	 */
-	public SuggestItem getItem2(int position) {
+	public SuggestItem getSuggestItem(int position) {
 		return items == null ? null : (SuggestItem) items.items
 				.get(position);
 	}
@@ -690,7 +690,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 
 	@Override
 	public Object getItem(int position) {
-		return getItem2(position);
+		return getSuggestItem(position);
 	}
 
 	@Override
@@ -707,7 +707,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final SuggestItem item = getItem2(position);
+		final SuggestItem item = getSuggestItem(position);
 
 		if (getItemViewType(position) == 0) {
 			final int layoutRes = R.layout.suggestion_hotwords_container;

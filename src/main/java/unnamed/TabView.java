@@ -31,8 +31,6 @@ public interface TabView {
 
     void onDestroy();
 
-    void onPause2();
-
     void onSharedPreferenceChanged(String key, SharedPreferences prefs);
 
     boolean shouldHandle(String url, SharedPreferences prefs);

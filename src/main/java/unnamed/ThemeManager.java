@@ -209,7 +209,7 @@ public class ThemeManager {
 	}
 	public View createStatusBar() {
 		// Height comes from app info. The view is pinned to the top of a FrameLayout parent.
-		int height = AppInfo.getInstance().getInt("status_bar_height");
+		int height = AppInfo.getInstance().getDimensionPixelSize("status_bar_height");
 		View sb = new View(mActivity);
 		sb.setId(4664);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);

@@ -27,7 +27,7 @@ public class ToolbarController {
         this.style = style;
         if (style == 1) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else if (!AppSettings.getInstance().transparentStatusBar.equals("2")) { // "2": status bar hidden
+        } else if (!AppSettings.getInstance().statusBarStyle.equals("2")) { // "2": status bar hidden
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         show(R.id.top_content, style == 0 || style == 2);

@@ -18,7 +18,7 @@ public class TouchEventListener implements TouchInterceptor {
 			activity.hideBars();
 		}
 
-		BrowserActivity.getGestureHandler(activity).onTouchEvent(e);
+		BrowserActivity.getGestureDetector(activity).onTouchEvent(e);
 		// Returns false so the touch is never consumed; the gesture handler still sees every
 		// event.
 		return false;

@@ -54,7 +54,7 @@ public class SuggestionTest {
     private java.util.List<String> shown() {
         java.util.ArrayList<String> list = new java.util.ArrayList<String>();
         for (int i = 1; i < adapter.getCount(); i++) {
-            list.add(adapter.getItem2(i).type + ":" + adapter.getItem2(i).title);
+            list.add(adapter.getSuggestItem(i).type + ":" + adapter.getSuggestItem(i).title);
         }
         return list;
     }

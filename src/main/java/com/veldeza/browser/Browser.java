@@ -35,7 +35,7 @@ public class Browser extends Application {
 
     }
 
-    private void registerEventHandlers() {
+    private void registerConfigs() {
         // ConfigManager is initialised before any register call below.
         ConfigManager.getInstance().init(this);
         QaConfig qa = new QaConfig();
@@ -98,7 +98,7 @@ public class Browser extends Application {
         // below.
         PreferenceManager.getInstance().init(this);
 
-        registerEventHandlers();
+        registerConfigs();
 
         HttpClient.getInstance().init(this, PreferenceManager.getInstance().getHttpConfig());
 

@@ -79,7 +79,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         return a.getBrowserController();
     }
 
-    public static GestureDetector getGestureHandler(BrowserActivity a) {
+    public static GestureDetector getGestureDetector(BrowserActivity a) {
         return a.gestureDetector;
     }
 

@@ -66,7 +66,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
      * Both themes are registered before setTheme so the stored name can be found among them.
      * "default" is used when none is stored.
      */
-    private void setupManagers() {
+    private void setupThemes() {
         DefaultTheme defaultTheme = new DefaultTheme(activity);
         ThemeManager.getInstance().registerTheme(defaultTheme);
 
@@ -281,7 +281,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
         timers = new BrowserTimers(activity);
 
         setupToolbarButtons();
-        setupManagers();
+        setupThemes();
         setupMainMenu();
         setupTabBar();
         setupContextMenu();

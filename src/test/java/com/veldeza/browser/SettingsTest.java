@@ -179,7 +179,7 @@ public class SettingsTest {
             Thread.sleep(100);
             idle(250);
             for (int j = 0; j < adapter.getCount(); j++) {
-                found |= url.equals(SuggestionAdapter.getSuggestUrl(adapter.getItem2(j)));
+                found |= url.equals(SuggestionAdapter.getSuggestUrl(adapter.getSuggestItem(j)));
             }
         }
         return found;
@@ -345,7 +345,7 @@ public class SettingsTest {
     public void layoutStyleSaveTrafficAndStatusBarAreStoredAndApplied() {
         int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         statusBar(2);
-        assertEquals("2", AppSettings.getInstance().transparentStatusBar);
+        assertEquals("2", AppSettings.getInstance().statusBarStyle);
         assertTrue(windowFlag(fullscreen));
         layout(R.id.lock_both);
         assertEquals(0, AppSettings.getInstance().getLayoutType());

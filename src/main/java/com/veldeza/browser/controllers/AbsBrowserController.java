@@ -59,13 +59,13 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public void setUrl(String url) {
-		// The raw url is kept unformatted for getUrl2 and getIcon. getUrl and loadUrl both see it
+		// The raw url is kept unformatted for getRawUrl and getIcon. getUrl and loadUrl both see it
 		// formatted with mode 2.
 		this.url = url;
 		loadUrl(IconManager.getInstance().formatUrl(url, 2));
 	}
 
-	public String getUrl2() {
+	public String getRawUrl() {
 		return url;
 	}
 
@@ -139,7 +139,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public String getUrl() {
-		return IconManager.getInstance().formatUrl(getUrl2(), 2);
+		return IconManager.getInstance().formatUrl(getRawUrl(), 2);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public Drawable getIcon() {
-		String url = getUrl2();
+		String url = getRawUrl();
 		// Internal pages get fixed icons, matched by page file name anywhere in the url or by the
 		// exact x: form. The first match wins. url must not be null here.
 		if (url.indexOf("history.html") >= 0 || url.equals("x:history"))
@@ -170,11 +170,6 @@ public abstract class AbsBrowserController implements BrowserTab {
 		}
 		// Any other url falls back to the icon from setIcon, which may still be null.
 		return icon;
-	}
-
-	@Override
-	public void onPause2() {
-
 	}
 
 	@Override

@@ -64,9 +64,6 @@ public class LauncherBrowserController extends AbsBrowserController implements
 
 		gridView.setAdapter(adapter);
 
-		// listener2 holds the same listener and carries the page start and finish events.
-		this.listener2 = listener;
-
 		// Starts empty so findAppByPackage returns null rather than failing before any load.
 		apps = new ArrayList();
 	}
@@ -121,7 +118,7 @@ public class LauncherBrowserController extends AbsBrowserController implements
 		cursor.requery();
 		adapter.notifyDataSetChanged();
 
-		listener2.onPageFinished(this, getUrl());
+		getListener().onPageFinished(this, getUrl());
 	}
 
 	private ShortcutInfo findAppByPackage(String packageName) {
@@ -141,7 +138,7 @@ public class LauncherBrowserController extends AbsBrowserController implements
 
 	@Override
 	public void onSectionUpdated(AppSection section) {
-		listener2.onPageFinished(this, getUrl());
+		getListener().onPageFinished(this, getUrl());
 	}
 
 	@Override
@@ -210,7 +207,7 @@ public class LauncherBrowserController extends AbsBrowserController implements
 	void loadUrl(String url) {
 		// Order: start event, then loadApps, which may finish synchronously through insertApps
 		// when the section already holds items, then the navigation change.
-		listener2.onPageStarted(this, getUrl(), null);
+		getListener().onPageStarted(this, getUrl(), null);
 
 		loadApps();
 
@@ -260,8 +257,6 @@ public class LauncherBrowserController extends AbsBrowserController implements
 	}
 
 	private ArrayList apps = null;
-
-	BrowserControllerListener listener2 = null;
 
 	@Override
 	public View getView() {

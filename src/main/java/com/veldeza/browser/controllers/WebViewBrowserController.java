@@ -129,7 +129,7 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
         return c.webViewClient;
     }
 
-    public static void setHistoryIndex(WebViewBrowserController c, int state) {
+    public static void setLoadState(WebViewBrowserController c, int state) {
         c.loadState = state;
     }
 
@@ -199,14 +199,14 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
 
     /** The page shown, in its x: form for local pages; before any load, the url given. */
     @Override
-    public String getUrl2() {
+    public String getRawUrl() {
         String u = webView.getUrl();
         return u == null ? url : IconManager.getInstance().formatUrl(u, 2);
     }
 
     @Override
     public String getUrl() {
-        return getUrl2();
+        return getRawUrl();
     }
 
     @Override
