@@ -35,7 +35,7 @@ import unnamed.AppSettings;
 import unnamed.BrowserJsBridge;
 import unnamed.MenuItem;
 
-/** Issue 9: add-ons, the proxy settings and the statistics stand-in, driven as the app drives them. */
+/** Add-ons, the proxy settings and the statistics stand-in, driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideServicesTest {
     private static final String SHARE = "com.x.addon.wechatshare";
