@@ -13,10 +13,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import unnamed.DrawableHost;
+import unnamed.MoveToStartAnimation;
 import unnamed.RefreshAnimationListener;
 import unnamed.ResetAnimationListener;
 import unnamed.ReverseProgressAnimation;
-import unnamed.ScaleDownAnimation;
 import unnamed.ScrollToTargetAnimation;
 
 /**
@@ -250,7 +250,7 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     private void animateOffsetToStartPosition(int from, Animation.AnimationListener l) {
         this.from = from;
-        Animation anim = new ScaleDownAnimation(this);
+        Animation anim = new MoveToStartAnimation(this);
         anim.setInterpolator(new DecelerateInterpolator(2f));
         startCircleAnimation(anim, 200, l);
     }

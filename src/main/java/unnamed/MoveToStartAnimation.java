@@ -5,17 +5,17 @@ import android.view.animation.Transformation;
 
 import com.veldeza.widget.swiperefresh.SwipeRefreshLayout;
 
-public class ScaleDownAnimation extends Animation {
+public class MoveToStartAnimation extends Animation {
 
 	final SwipeRefreshLayout refreshLayout;
 
-	public ScaleDownAnimation(SwipeRefreshLayout layout) {
+	public MoveToStartAnimation(SwipeRefreshLayout layout) {
 		this.refreshLayout=layout;
 	}
 
 	@Override
 	public void applyTransformation(float interpolatedTime, Transformation t) {
-		// Each frame passes the interpolated time to moveToStart; this class sets no scale itself.
+		// Each frame passes the interpolated time to moveToStart.
 		SwipeRefreshLayout.moveToStart(refreshLayout, interpolatedTime);
 	}
 
