@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -676,7 +677,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void autoProxy(boolean on){
-        if(getSdkLevel() <19 && on){
+        if(getSdkLevel() <Build.VERSION_CODES.KITKAT && on){
             Toast.makeText(activity, R.string.toast_this_option_not_support, Toast.LENGTH_LONG).show();
         }else {
             if (on) {
@@ -717,7 +718,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean showPrivilegeOption(){
-        return  XProxyManager.getInstance().isPrivileged() && AppInfo.getInstance().isPrivilegeSupported() && Build.VERSION.SDK_INT >= 19;
+        return  XProxyManager.getInstance().isPrivileged() && AppInfo.getInstance().isPrivilegeSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @JavascriptInterface
@@ -984,7 +985,7 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public void cancelDownload(String id) {
         DownloadInfo info = DownloadController.getInstance().getDownloadInfo(Integer.parseInt(id));
-        if (info != null && info.status == 8) {
+        if (info != null && info.status == DownloadManager.STATUS_SUCCESSFUL) {
             Toast.makeText(activity, R.string.toast_deleted_one_record, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, R.string.toast_cancel_download_task, Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.veldeza.browser.controllers.LauncherBrowserController;
+import com.veldeza.widget.DragableGridView;
 
 /**
  * Long-press on a launcher cell: puts the grid into edit (drag) state 11, where cells can be
@@ -19,8 +20,8 @@ public class LauncherLongClickListener implements AdapterView.OnItemLongClickLis
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        if (controller.gridView.getState() == 10) {
-            controller.gridView.setState(11);
+        if (controller.gridView.getState() == DragableGridView.STATE_IDLE) {
+            controller.gridView.setState(DragableGridView.STATE_DRAG_START);
         }
         return true;
     }

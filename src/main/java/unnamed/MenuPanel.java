@@ -49,7 +49,7 @@ public class MenuPanel extends BaseMenuPanel {
     private void rebuildPages() {
         this.pages.clear();
         int itemsPerPage = 8;
-        int pageCount = menuItems.size() % 8 == 0 ? menuItems.size() / itemsPerPage : menuItems.size() / itemsPerPage + 1;
+        int pageCount = menuItems.size() % itemsPerPage == 0 ? menuItems.size() / itemsPerPage : menuItems.size() / itemsPerPage + 1;
 
         for (int i = 0; i < pageCount; ++i) {
             MenuPage page = new MenuPage(this);
@@ -57,7 +57,7 @@ public class MenuPanel extends BaseMenuPanel {
             page.adapter = new MenuGridAdapter(this);
 
             for (int j = 0; j < itemsPerPage; ++j) {
-                int itemIndex = i * 8 + j;
+                int itemIndex = i * itemsPerPage + j;
                 // This bound check lets the last page hold fewer than 8 items.
                 if (itemIndex < menuItems.size()) page.adapter.add(menuItems.get(itemIndex));
             }

@@ -147,7 +147,7 @@ public class ReadLaterManager {
 		String[] selectionArgs = { id };
 		context.getContentResolver()
 				.delete(BrowserProvider.READ_LATER_URI, "_id" + " = ?", selectionArgs);
-		Toast.makeText(context, R.string.toast_deleted_one_record, 0).show();
+		Toast.makeText(context, R.string.toast_deleted_one_record, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

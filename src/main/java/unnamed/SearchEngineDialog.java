@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -100,7 +101,7 @@ public class SearchEngineDialog extends Dialog implements DialogInterface.OnDism
 
         for (int i = 0; i < engines.size(); ++i) {
             RadioButton button = new RadioButton(this.getContext());
-            button.setTextColor(-16777216);
+            button.setTextColor(Color.BLACK);
             button.setText(((SearchEngineItem) engines.get(i)).name);
             // This id lets the check listener use checkedId directly as an index into engines.
             button.setId(i);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.veldeza.browser.controllers.HomeBrowserController;
+import com.veldeza.widget.DragableGridView;
 
 /**
  * Shows the home grid's drag area, but only while the grid is dragging (state not 10) and the
@@ -16,7 +17,7 @@ public class ShowDragAreaTask implements Runnable {
 
     @Override
     public void run() {
-        if (controller.gridView.getState() != 10 && !controller.dragAreaShown) {
+        if (controller.gridView.getState() != DragableGridView.STATE_IDLE && !controller.dragAreaShown) {
             HomeBrowserController.showDragArea(controller);
         }
     }

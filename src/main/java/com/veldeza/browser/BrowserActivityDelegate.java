@@ -226,7 +226,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
                 if (webView != null) {
 
                     WebView.HitTestResult hit = webView.getHitTestResult();
-                    if (hit != null && hit.getType() > 0) {
+                    if (hit != null && hit.getType() > WebView.HitTestResult.UNKNOWN_TYPE) {
                         activity.openUrl(url, null, 0, true);
                         return true;
                     }

@@ -29,12 +29,12 @@ public class BrowserReceiver extends BroadcastReceiver {
             // Downloads the controller has no record of, or that have no uri, are ignored. A
             // missing id extra gives -1, which goes through the same lookup.
             if (downloadInfo != null && downloadInfo.uri != null) {
+                // The row is matched by download_id, so the id is passed as its decimal string.
                 String[] args = { "" + downloadId };
 
-                // status 8 marks the download as finished
+                // marks the download as finished
                 ContentValues values = new ContentValues();
-                // The row is matched by download_id, so the id is passed as its decimal string.
-                values.put("status", 8);
+                values.put("status", DownloadManager.STATUS_SUCCESSFUL);
                 values.put("file_name", downloadInfo.localFilename);
                 context.getContentResolver().update(BrowserProvider.DOWNLOADS_URI, values, "download_id = ?", args);
                 Uri u = Uri.parse(downloadInfo.uri);

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -221,7 +222,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 
 		searchBox.setHintText(hint);
 		searchBox.setDisplayText(hint);
-		searchBox.setSearchAction(3);
+		searchBox.setSearchAction(EditorInfo.IME_ACTION_SEARCH);
 		searchBox.refresh();
 	}
 
@@ -236,9 +237,9 @@ public class HomeBrowserController extends AbsBrowserController implements
 
 		// State 10 is the state in which clicks open items and back does nothing. The overlay goes
 		// away on entering or leaving it.
-		if (oldState == 10 || state == 10)
+		if (oldState == DragableGridView.STATE_IDLE || state == DragableGridView.STATE_IDLE)
 			removeDragArea();
-		if (state != 10) {
+		if (state != DragableGridView.STATE_IDLE) {
 			// Every drag shows the overlay (the task skips it when it is up already).
 			new ShowDragAreaTask(this).run();
 			activity.getMenuBar().setHidden(true);
@@ -313,8 +314,8 @@ public class HomeBrowserController extends AbsBrowserController implements
 		// Back first returns the grid to state 10 and consumes the key. Only in state 10 does it
 		// reach the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (gridView.getState() != 10) {
-				gridView.setState(10);
+			if (gridView.getState() != DragableGridView.STATE_IDLE) {
+				gridView.setState(DragableGridView.STATE_IDLE);
 				return true;
 			} else
 				return false;
@@ -396,14 +397,14 @@ public class HomeBrowserController extends AbsBrowserController implements
 		removeDragArea();
 		// Hiding removes the overlay and returns the grid to state 10, so the tab comes back out
 		// of drag mode.
-		gridView.setState(10);
+		gridView.setState(DragableGridView.STATE_IDLE);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Back to state 10, as onHide does, so a pending ShowDragAreaTask adds no overlay.
-		gridView.setState(10);
+		gridView.setState(DragableGridView.STATE_IDLE);
 		removeDragArea();
 		// The cursor is closed last. No requery may run after this.
 		cursor.close();
@@ -419,7 +420,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 			int position, long id) {
 		// Clicks are ignored outside state 10 so dragging does not open pages. Items with an empty
 		// url are skipped too.
-		if (gridView.getState() == 10) {
+		if (gridView.getState() == DragableGridView.STATE_IDLE) {
 			QuickAccessItem item = (QuickAccessItem) itemView.getTag();
 
 			if (!TextUtils.isEmpty(item.url)) {

@@ -81,11 +81,11 @@ public class LauncherBrowserController extends AbsBrowserController implements
 
 		// States 11 and 12 hide the menu bar. State 13 is folded back to 10 by writing the field
 		// directly, not via setState. Every other state shows the menu bar.
-		if (state == 12
-				|| state == 11) {
+		if (state == DragableGridView.STATE_DRAGGING
+				|| state == DragableGridView.STATE_DRAG_START) {
 			activity.getMenuBar().setHidden(true);
-		} else if (state == 13) {
-			gridView.state = 10;
+		} else if (state == DragableGridView.STATE_DROP) {
+			gridView.state = DragableGridView.STATE_IDLE;
 			activity.getMenuBar().setHidden(false);
 		} else
 			activity.getMenuBar().setHidden(false);
@@ -183,8 +183,8 @@ public class LauncherBrowserController extends AbsBrowserController implements
 	@Override
 	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (gridView.getState() != 10) {
-				gridView.setState(10);
+			if (gridView.getState() != DragableGridView.STATE_IDLE) {
+				gridView.setState(DragableGridView.STATE_IDLE);
 				return true;
 			} else
 				return false;
@@ -272,7 +272,7 @@ public class LauncherBrowserController extends AbsBrowserController implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Clicks only open apps in state 10.
-		if (gridView.getState() == 10) {
+		if (gridView.getState() == DragableGridView.STATE_IDLE) {
 			ShortcutInfo item = (ShortcutInfo) view.getTag();
 
 			if (item != null) {
