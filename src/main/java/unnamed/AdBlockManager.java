@@ -372,12 +372,7 @@ public class AdBlockManager {
 	public boolean shouldBlock(String url) {
 		final Uri uri = Uri.parse(url);
 		final String host = uri.getHost();
-		final String authority = uri.getAuthority();
 		final String path = uri.getPath();
-		final String file = uri.getLastPathSegment();
-		final String frag = uri.getFragment();
-		final String schm = uri.getScheme();
-		final String query = uri.getQuery();
 		return (host == null ? false : matchRule(host, path));
 	}
 }

@@ -64,10 +64,8 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		
-		String adbStatText = String.format(statTemplate, adBlockCount, 
+		return String.format(statTemplate, adBlockCount, 
 				appliedCount, whitelistedCount, exceptionMatch);
-		
-		return adbStatText;
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ class BackupUserDataDialog extends ConfirmDialog {
 
     @Override
     public void onConfirm() {
-        File dir = new File(String.valueOf(AppInfo.getInstance().getBackupDir()));
+        File dir = new File(AppInfo.getInstance().getBackupDir());
         try {
             dir.mkdirs();
             // Closing the database writes everything into the one file; it reopens on next use.

@@ -11,9 +11,8 @@ public class BookmarkUrlCheckTask implements Runnable {
 	}
 
 	public void run() {
-		final  String url = ((BrowserTab) activity.getBrowserController().getCurrentTab()).getUrl();
-		// Only URLs starting with "x:bookmark" open bookmarks. The current tab must be a
-		// BrowserTab.
+		final  String url = activity.getBrowserController().getCurrentTab().getUrl();
+		// Only URLs starting with "x:bookmark" open bookmarks.
 		if (url != null && url.startsWith("x:bookmark")) {
 			activity.showBookmarks();
 		}

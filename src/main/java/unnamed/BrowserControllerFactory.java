@@ -9,11 +9,8 @@ import java.lang.reflect.Constructor;
 
 public class BrowserControllerFactory extends BrowserController {
 
-	BrowserActivity activity = null;
-
 	public BrowserControllerFactory(BrowserActivity activity, FrameLayout out) {
 		super(activity, out);
-		this.activity = activity;
 	}
 
 	protected TabView createTab(String pkg, String clzzName) {
@@ -29,8 +26,7 @@ public class BrowserControllerFactory extends BrowserController {
 				// constructor. Any reflection failure is printed and yields null.
 				Constructor cst = tabClazz.getConstructor(new Class[] { BrowserActivity.class,
 						BrowserControllerListener.class });
-				Object tab_obj = cst.newInstance(new Object[] { activity, activity.getControllerListener() });
-				return (BrowserTab) tab_obj;
+				return (BrowserTab) cst.newInstance(new Object[] { activity, activity.getControllerListener() });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -321,8 +321,7 @@ public class BrowserJsBridge {
     public String getStringResource(String key) {
 
         int id = (Integer)ReflectUtils.getStaticValue(StringResourceIds.class,key);
-        String ss = activity.getResources().getString(id);
-        return ss;
+        return activity.getResources().getString(id);
     }
 
     @JavascriptInterface
@@ -391,7 +390,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void markTouchElementIsAd(boolean isAd){
-        BrowserTab controller = (BrowserTab) activity.getTabManager().getCurrentTab();
+        BrowserTab controller = activity.getTabManager().getCurrentTab();
 
         if(controller != null) {
             if(controller instanceof WebViewBrowserController) {
@@ -463,8 +462,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public String getUpdateUrl() {
-        String updateUrl = AppSettings.getInstance().getString("update_url", "#");
-        return updateUrl;
+        return AppSettings.getInstance().getString("update_url", "#");
     }
 
     @JavascriptInterface
@@ -978,8 +976,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean bookmarkNewOrder(int from, int to) {
-        boolean status = AdBlockRuleStore.getInstance().reorder(from, to);
-        return status;
+        return AdBlockRuleStore.getInstance().reorder(from, to);
     }
 
     @JavascriptInterface

@@ -401,8 +401,7 @@ public class BrowserWebViewClient extends WebViewClient {
 				&& AdBlockManager.getInstance().shouldBlock(url)) {
 			// A blocked request gets an empty text/plain body. Returning null lets the WebView
 			// load the request normally.
-			ByteArrayInputStream EMPTY = new ByteArrayInputStream("".getBytes());
-			return new WebResourceResponse("text/plain", "utf-8", EMPTY);
+			return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
 		}
 
 		return null;

@@ -26,8 +26,7 @@ public class EventBus {
 			CallbackEntry entry = (CallbackEntry)i.next();
 			if(entry.eventId == eventId){
 				// The return value has no effect; every matching callback runs.
-				if(!entry.callback.onEvent(eventId, eventArg)){
-				}
+				entry.callback.onEvent(eventId, eventArg);
 			}
 		}
 	}

@@ -17,6 +17,5 @@ public class HiddenStateListener extends AnimatorListenerAdapter {
      */
     public void onAnimationEnd(Animator paramAnimator) {
         frameLayout.state = 2;
-        return;
     }
 }

@@ -19,8 +19,6 @@ public class HomepageDialog extends Dialog implements View.OnClickListener {
 
     public HomepageDialog(BrowserActivity ctx) {
         super(ctx);
-        activity = null;
-        url = null;
         activity = ctx;
     }
 

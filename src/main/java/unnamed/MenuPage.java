@@ -12,7 +12,5 @@ class MenuPage{
 
     MenuPage(MenuPanel owner) {
         this.owner = owner;
-        this.adapter = null;
-        this.gridView = null;
     }
 }

@@ -82,21 +82,19 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
 
     @Override
 	public void onContextMenuItemSelected(MenuItem item, ContextMenu.ContextMenuInfo menuInfo) {
-	MenuItemImpl menuItem = (MenuItemImpl)item;
 	// The tag must be the window id string set by addWindow.
-	if (!(menuItem.getTag() instanceof String)) {
+	if (!(item.getTag() instanceof String)) {
 	    throw new IllegalStateException(
 		    "Make sure you specifyed winowId when add muit-window-indicator");
 	}
-	callback.onWindowSelected((String)menuItem.getTag());
+	callback.onWindowSelected((String)item.getTag());
     }
     
     @Override
 	protected Animation createEnterAnimation() {
 	// Slides up from below by the parent's measured height over 200 ms. An unmeasured parent gives
 	// a height of 0, so nothing moves.
-	FrameLayout parentView = getLayout();
-	int myHeight = parentView.getMeasuredHeight();
+	int myHeight = getLayout().getMeasuredHeight();
 	TranslateAnimation animation = new TranslateAnimation(0, 0, myHeight, 0);
 	animation.setDuration(200);
 	return animation;
@@ -104,8 +102,7 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
 
     @Override
 	protected Animation createExitAnimation() {
-	FrameLayout parentView = getLayout();
-	int myHeight = parentView.getMeasuredHeight();
+	int myHeight = getLayout().getMeasuredHeight();
 	TranslateAnimation animation = new TranslateAnimation(0, 0, 0, myHeight);
 	animation.setDuration(200);
 	return animation;

@@ -19,7 +19,7 @@ class OpenOfflinePageTask implements Runnable {
 
 	@Override
 	public void run() {
-		BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+		BrowserTab tab = activity.getTabManager().getCurrentTab();
 		if (tab != null) {
 			tab.setUrl("file://" + path);
 		}

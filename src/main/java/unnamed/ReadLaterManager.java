@@ -61,9 +61,9 @@ public class ReadLaterManager {
 		ContentValues replace = new ContentValues();
 		replace.put("title", title);
 		replace.put("url", url);
-		replace.put("visits", Integer.valueOf(0));
-		replace.put("create_at", Long.valueOf(System.currentTimeMillis()));
-		replace.put("status", Integer.valueOf(status));
+		replace.put("visits", 0);
+		replace.put("create_at", System.currentTimeMillis());
+		replace.put("status", status);
 		context.getContentResolver().insert(BrowserProvider.READ_LATER_URI, replace);
 	}
 
@@ -97,14 +97,13 @@ public class ReadLaterManager {
 					ContentValues values = new ContentValues();
 					values.put("status", status);
 					db.update("readlater",
-							values, "_id" + "=" + id, null);
+							values, "_id=" + id, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
 				cursor.close();
 			}
-			return;
 		}
 	}
 
@@ -112,8 +111,7 @@ public class ReadLaterManager {
 	 * Work is posted only when a network is available; otherwise nothing runs until the next call.
 	 */
 	void processQueue() {
-		boolean networkAvailable = BitmapFileWriter.isNetworkAvailable(context);
-		if (networkAvailable)
+		if (BitmapFileWriter.isNetworkAvailable(context))
 			handler.post(new OfflineQueueTask(this));
 	}
 
@@ -124,14 +122,14 @@ public class ReadLaterManager {
 		String[] selectionArgs = { _id };
 		ContentValues values = new ContentValues();
 		values.put("visits", 1);
-		context.getContentResolver().update(BrowserProvider.READ_LATER_URI, values, "_id" + " = ?",
+		context.getContentResolver().update(BrowserProvider.READ_LATER_URI, values, "_id = ?",
 				selectionArgs);
 	}
 
 	public String getUrlById(String _id) {
 		String[] selectionArgs = { _id };
 		Cursor cursor = context.getContentResolver().query(BrowserProvider.READ_LATER_URI,
-				DatabaseProjections.READ_LATER_COLUMNS, "_id" + " = ?", selectionArgs, null);
+				DatabaseProjections.READ_LATER_COLUMNS, "_id = ?", selectionArgs, null);
 		String url = null;
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -146,7 +144,7 @@ public class ReadLaterManager {
 	public void deleteRecord(Activity ctx, String id) {
 		String[] selectionArgs = { id };
 		context.getContentResolver()
-				.delete(BrowserProvider.READ_LATER_URI, "_id" + " = ?", selectionArgs);
+				.delete(BrowserProvider.READ_LATER_URI, "_id = ?", selectionArgs);
 		Toast.makeText(context, R.string.toast_deleted_one_record, Toast.LENGTH_SHORT).show();
 	}
 
@@ -178,7 +176,7 @@ public class ReadLaterManager {
 		Cursor cursor = null;
 		String[] selectionArgs = { _id };
 		cursor = context.getContentResolver().query(BrowserProvider.READ_LATER_URI,
-				DatabaseProjections.READ_LATER_COLUMNS, "_id" + " =? ", selectionArgs, null);
+				DatabaseProjections.READ_LATER_COLUMNS, "_id =? ", selectionArgs, null);
 		if (cursor != null)
 			try {
 				while (cursor.moveToNext()) {
@@ -207,9 +205,7 @@ public class ReadLaterManager {
 		// The row is inserted as pending (0) before the load starts, so refreshStatus finds it
 		// when the page finishes.
 		insertRecord(title, url, 0);
-		boolean networkAvailable = BitmapFileWriter.isNetworkAvailable(context);
-
-		if (networkAvailable) {
+		if (BitmapFileWriter.isNetworkAvailable(context)) {
 			Log.i(TAG, "start offline webpage on background.....");
 			webView.loadUrl(url);
 		}

@@ -13,7 +13,7 @@ class ReadLaterWebViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView webview, String url)
     {
-        Log.i("readlater", (new StringBuilder("load finished preapre offlined ")).append(url).toString());
+        Log.i("readlater", "load finished preapre offlined " + url);
         webview.saveWebArchive(IconManager.getInstance().getCachePath(url, 3));
         // The 3000 ms delay gives the archive time to be written before refreshStatus tests its
         // size.
@@ -24,7 +24,7 @@ class ReadLaterWebViewClient extends WebViewClient
     public void onReceivedError(WebView webview, int i, String s, String s1)
     {
         super.onReceivedError(webview, i, s, s1);
-        Log.i("readlater", (new StringBuilder("load read later error:")).append(i).append(" description:").append(s).toString());
+        Log.i("readlater", "load read later error:" + i + " description:" + s);
     }
 
     final ReadLaterManager owner;

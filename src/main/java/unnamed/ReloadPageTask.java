@@ -11,8 +11,8 @@ public class ReloadPageTask implements Runnable {
 	}
 
 	public void run() {
-		final BrowserTab tab = (BrowserTab) BrowserActivity.getController(activity).getCurrentTab();
-		// With no current tab there is nothing to reload. Any tab present must be a BrowserTab.
+		final BrowserTab tab = BrowserActivity.getController(activity).getCurrentTab();
+		// With no current tab there is nothing to reload.
 		if (tab != null) {
 			tab.reload();
 		}

@@ -15,6 +15,5 @@ public class ResetStateListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator paramAnimator) {
         // Resets state to 0 at animation end, but only when the drag state is nonzero.
         if(BrowserFrameLayout.getDragState(frameLayout)!=0) frameLayout.state = 0;
-        return;
     }
 }

@@ -11,8 +11,8 @@ public class SaveLastUrlTask implements Runnable {
 	}
 
 	public void run() {
-		final String url = ((BrowserTab) activity.getBrowserController()
-				.getCurrentTab()).getUrl();
+		final String url = activity.getBrowserController()
+				.getCurrentTab().getUrl();
 		// Only URLs starting with "http:" are saved, so "https:" and internal schemes are skipped.
 		if (url == null || !url.startsWith("http:")) {
 			return;

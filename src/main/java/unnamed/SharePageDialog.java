@@ -22,7 +22,7 @@ public class SharePageDialog {
     }
 
     public void showPage() {
-        BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+        BrowserTab tab = activity.getTabManager().getCurrentTab();
         if (tab == null) {
             return;
         }

@@ -24,9 +24,6 @@ public class SuggestItem
     SuggestItem(SuggestionAdapter adapter)
     {
 	owner = adapter;
-	title = null;
-	data = null;
-	score = 0;
     }
 
     @Override

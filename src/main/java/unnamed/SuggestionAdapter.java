@@ -274,8 +274,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	 * insertion order.
 	 */
 	void sortItems(ArrayList array) {
-		ScoreComparator comparator = new ScoreComparator(this);
-		Collections.sort(array, comparator);
+		Collections.sort(array, new ScoreComparator(this));
 	}
 
 	/**
@@ -666,8 +665,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 		ArrayList results = section.getItems();
 		Activity activity = BrowserActivity.getInstance();
 		if (results != null && activity != null) {
-			final Runnable runnable = new MixResultTask(this, section, results);
-			activity.runOnUiThread(runnable);
+			activity.runOnUiThread(new MixResultTask(this, section, results));
 		}
 	}
 
@@ -710,9 +708,8 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 		final SuggestItem item = getSuggestItem(position);
 
 		if (getItemViewType(position) == 0) {
-			final int layoutRes = R.layout.suggestion_hotwords_container;
 			// The hot-words row is inflated fresh each time and never reuses convertView.
-			view = inflater.inflate(layoutRes, parent, false);
+			view = inflater.inflate(R.layout.suggestion_hotwords_container, parent, false);
 			bindHotwords((FlowLayout) view, item);
 		} else {
 			if (convertView == null) {
@@ -738,9 +735,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 		// A String tag comes from a hot word, and a SuggestItem tag comes from a suggestion row.
 		Object tag = view.getTag();
 		if (tag instanceof String) {
-			String url = (String) tag;
-
-			listener.onUrlClick(url);
+			listener.onUrlClick((String) tag);
 			StatsReporter.report(context, "hot_word_click");
 		} else if (tag instanceof SuggestItem) {
 			String url = getSuggestUrl((SuggestItem) view.getTag());

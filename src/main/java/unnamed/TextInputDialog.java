@@ -19,8 +19,6 @@ public class TextInputDialog extends Dialog {
 
     public TextInputDialog(BrowserActivity ctx, String text2) {
         super(ctx);
-        activity = null;
-        text = null;
         activity = ctx;
         text = text2;
     }

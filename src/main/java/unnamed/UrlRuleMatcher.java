@@ -37,7 +37,7 @@ public class UrlRuleMatcher {
 		final UrlRule rule = findRule(url);
 
 		if (rule != null) {
-			return (BrowserTab) BrowserActivity.getInstance().getBrowserController()
+			return BrowserActivity.getInstance().getBrowserController()
 					.instantiateTab(rule.packageName, rule.tabClassName);
 		}
 

@@ -78,8 +78,7 @@ abstract public class VersionedResource {
 				dataJson.put("resource_type", resourceType);
 				dataJson.put("version_code", versionCode);
 				dataJson.put("res_value", pendingValue);
-				String data = dataJson.toString();
-				return data;
+				return dataJson.toString();
 			}catch(Exception e){
 				e.printStackTrace();
 				pendingValue = null;
@@ -97,8 +96,7 @@ abstract public class VersionedResource {
 		try{
 			dataJson.put("resource_type", resourceType);
 			dataJson.put("version_code", versionCode);
-			String value = serializeValue();
-			dataJson.put("res_value", value);
+			dataJson.put("res_value", serializeValue());
 		}catch(Exception e){
 			e.printStackTrace();
 		}

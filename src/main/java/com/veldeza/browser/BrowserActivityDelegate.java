@@ -241,7 +241,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     }
 
     protected void saveCurrentPageOffline() {
-        BrowserTab controller = (BrowserTab) activity.getTabManager().getCurrent();
+        BrowserTab controller = activity.getTabManager().getCurrent();
         if ((controller != null) && (controller instanceof WebViewBrowserController)) {
             controller.getTitle();
             controller.getOriginalUrl();
@@ -301,7 +301,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     }
 
     public void showFindInPage() {
-        BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+        BrowserTab tab = activity.getTabManager().getCurrentTab();
         if (tab instanceof WebViewBrowserController)
             ((WebViewBrowserController) tab).showFindInPage();
     }

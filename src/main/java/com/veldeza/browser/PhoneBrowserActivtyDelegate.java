@@ -295,7 +295,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     @Override
     public void onContextMenuItemSelected(MenuItem item, ContextMenu.ContextMenuInfo menuInfo) {
         // With no current tab the whole switch is skipped.
-        BrowserTab currentTab = (BrowserTab) activity.getTabManager().getCurrentTab();
+        BrowserTab currentTab = activity.getTabManager().getCurrentTab();
         if (currentTab != null) {
             String url = currentTab.getUrl();
             String title = currentTab.getTitle();
@@ -470,8 +470,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
 
         refreshTabBar();
         // The thumbnail is saved 200 ms later on the activity handler, not inside this callback.
-        ThumbnailSaveTask keyTask = new ThumbnailSaveTask(this, tab, bitmap);
-        activity.getHandler().postDelayed(keyTask, 200);
+        activity.getHandler().postDelayed(new ThumbnailSaveTask(this, tab, bitmap), 200);
     }
 
     @Override
@@ -566,7 +565,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
 
         for (int i = 0; i < windowCount; i++) {
             String windowId = activity.getTabManager().getWindowId(i);
-            BrowserTab tab = (BrowserTab) activity.getTabManager().getTab(i);
+            BrowserTab tab = activity.getTabManager().getTab(i);
 
             boolean current = (i == curIndex);
             Drawable drawable = tab.getFavicon();
@@ -599,8 +598,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             case R.id.toolbar_btn_forward: {
                 // Forward mode 1 runs the activity's forward action instead of plain history
                 // navigation.
-                int flag = toolbar.getForwardMode();
-                if (flag == 1) {
+                if (toolbar.getForwardMode() == 1) {
                     activity.handleForwardAction();
                 } else {
                     activity.goForward();
@@ -612,7 +610,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 break;
             }
             case R.id.toolbar_btn_home: {
-                BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+                BrowserTab tab = activity.getTabManager().getCurrentTab();
                 String url = tab.getUrl();
                 // Only the literal "x:home" counts as being home; a null url loads the home page.
                 if (url != null && url.equals("x:home")) {
@@ -648,7 +646,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 break;
             }
             case R.id.toolbar_btn_back : {
-                BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+                BrowserTab tab = activity.getTabManager().getCurrentTab();
                 // Scrolling to the top is possible only for WebView-backed tabs; for other tabs
                 // the press is not consumed.
                 if (tab instanceof WebViewBrowserController) {
@@ -669,7 +667,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                 break;
             }
             case R.id.toolbar_btn_menu : {
-                BrowserTab tab = (BrowserTab) activity.getTabManager().getCurrentTab();
+                BrowserTab tab = activity.getTabManager().getCurrentTab();
                 tab.handleMenuLongClick();
                 ret = true;
                 break;

@@ -161,19 +161,19 @@ public class HomeBrowserController extends AbsBrowserController implements
 		View v = activity.findViewById(R.id.top_content);
 
 		int statusBarHeight = AppInfo.getInstance().getDimensionPixelSize("status_bar_height");
-		int dragHeight = (int) v.getHeight();
+		int dragHeight = v.getHeight();
 
 		// Modes 0, 1 and 3 use the top content height below the status bar. Mode 2 shows nothing.
 		// Any other mode keeps that height but places the overlay at y 0.
 		if (AppSettings.getInstance().topContentMode.equals("0")) {
-			dragHeight = (int) v.getHeight();
+			dragHeight = v.getHeight();
 		} else if (AppSettings.getInstance().topContentMode.equals("1")) {
-			dragHeight = (int) v.getHeight();
+			dragHeight = v.getHeight();
 		} else if (AppSettings.getInstance().topContentMode.equals("2")) {
 			// no drag area in this mode
 			return;
 		} else if (AppSettings.getInstance().topContentMode.equals("3")) {
-			dragHeight = (int) v.getHeight();
+			dragHeight = v.getHeight();
 		} else
 			statusBarHeight = 0;
 
@@ -290,7 +290,6 @@ public class HomeBrowserController extends AbsBrowserController implements
 				activity.getContentResolver().update(BrowserProvider.HOME_URI,
 						values, selection, selectionArgs);
 			} else if (order == -2) {
-				String[] selectionArgs = { item.url };
 				removeQuickAccess(item.url);
 			} else {
 				String selection = "url = ?";
@@ -425,7 +424,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 
 			if (!TextUtils.isEmpty(item.url)) {
 				
-				activity.openUrl(item.url.toString(), null, item.path, true);
+				activity.openUrl(item.url, null, item.path, true);
 				HashMap stats = new HashMap();
 				stats.put("title", item.title);
 				stats.put("position", "item_" + position);
