@@ -36,8 +36,8 @@ public class AboutDialog extends Dialog implements View.OnClickListener {
 		TextView aboutText=(TextView)findViewById(R.id.about_info);
 		// For example, version "1.2" and build "34" give "1.2 build 34", which fills the about
 		// template.
-		String appInfo = AppInfo.getInstance().getVersionName() + " build " + AppInfo.getInstance().getBuildNumber();
-		aboutText. setText(String.format(activity.getString(R.string.str_about_info),appInfo));
+		String versionText = AppInfo.getInstance().getVersionName() + " build " + AppInfo.getInstance().getBuildNumber();
+		aboutText. setText(String.format(activity.getString(R.string.str_about_info),versionText));
 		Button ok=(Button)findViewById(R.id.btn_ok);
 		ok.setOnClickListener(new AboutDialogDismissListener(this));
 	}

@@ -34,7 +34,7 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 				+ AdBlockManager.getInstance().getBlockedRuleCount();
 		int appliedCount = 0;
 		int whitelistedCount = 0;
-		int exceptionMatch = 0;
+		int exceptionCount = 0;
 		
 		// If the query fails, the counts not yet read stay at 0 and the dialog still opens.
 		try {
@@ -54,7 +54,7 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 						} else if (ruleType == 3) {
 							whitelistedCount = hitCount;
 						} else if (ruleType == 2) {
-							exceptionMatch = hitCount;
+							exceptionCount = hitCount;
 						}
 					} while (c.moveToNext());
 				}
@@ -65,7 +65,7 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 		}
 		
 		return String.format(statTemplate, adBlockCount, 
-				appliedCount, whitelistedCount, exceptionMatch);
+				appliedCount, whitelistedCount, exceptionCount);
 	}
 	
 	@Override
@@ -79,9 +79,9 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dlg_info);
 		TextView titleInfo=(TextView)findViewById(R.id.title_info);
-		TextView aboutText=(TextView)findViewById(R.id.text_info);
+		TextView statText=(TextView)findViewById(R.id.text_info);
 		titleInfo.setText(R.string.web_str_adb_stat_text);
-		aboutText.setText(buildAdBlockStats());
+		statText.setText(buildAdBlockStats());
 		Button ok=(Button)findViewById(R.id.btn_ok);
 		ok.setOnClickListener(new AdBlockStatDismissListener(this));
 	

@@ -146,12 +146,12 @@ public abstract class BaseMenuPanel {
     }
 
     /** Places the content view: size width x height, with the given gravity and the show margins. */
-    public void updateLayout(int width, int height, int flags) {
+    public void updateLayout(int width, int height, int gravity) {
         if (content == null) return;
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, flags);
-        if ((flags & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) lp.bottomMargin = y;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, gravity);
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) lp.bottomMargin = y;
         else lp.topMargin = y;
-        if ((flags & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) lp.rightMargin = x;
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) lp.rightMargin = x;
         else lp.leftMargin = x;
         content.setLayoutParams(lp);
     }

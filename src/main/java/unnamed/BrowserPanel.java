@@ -10,8 +10,8 @@ import com.veldeza.browser.BrowserFrameLayout;
 public class BrowserPanel extends ContextMenuDialog {
     final BrowserFrameLayout layout;
 
-    public BrowserPanel(BrowserFrameLayout paramBrowserFrameLayout, FrameLayout paramFrameLayout, ContextMenuHost host, int x, int y) {
-        super(paramFrameLayout, host, x, y);
-        this.layout = paramBrowserFrameLayout;
+    public BrowserPanel(BrowserFrameLayout frameLayout, FrameLayout parent, ContextMenuHost host, int width, int height) {
+        super(parent, host, width, height);
+        this.layout = frameLayout;
     }
 }

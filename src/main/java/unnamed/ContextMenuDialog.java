@@ -8,8 +8,8 @@ import com.veldeza.browser.R;
 
 public class ContextMenuDialog extends BaseMenuPanel {
 
-	public ContextMenuDialog(FrameLayout out, ContextMenuHost host, int l, int t) {
-		super(out, host, l, t);
+	public ContextMenuDialog(FrameLayout parent, ContextMenuHost host, int width, int height) {
+		super(parent, host, width, height);
 		// Order matters: the view is built and its list bound before it becomes the content view.
 		final View v = this.createMenuView();
 		final ListView lv = (ListView) v.findViewById(R.id.context_menu_list_view);

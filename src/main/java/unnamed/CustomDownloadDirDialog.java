@@ -27,12 +27,12 @@ public class CustomDownloadDirDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_custom_downlaod_dir);
 
-        final EditText urlInput = (EditText) findViewById(R.id.edit_download_dir);
+        final EditText pathInput = (EditText) findViewById(R.id.edit_download_dir);
         // Reads the directory from DownloadController, but saving goes through AppSettings.
-        urlInput.setText(DownloadController.getInstance().getDownloadDir());
+        pathInput.setText(DownloadController.getInstance().getDownloadDir());
 
         Button btnOk = (Button) findViewById(R.id.btn_ok);
-        btnOk.setOnClickListener(new DownloadDirOkClickListener(this, urlInput));
+        btnOk.setOnClickListener(new DownloadDirOkClickListener(this, pathInput));
 
         Button btnCancel = (Button) findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new DownloadDirCancelClickListener(this));

@@ -13,19 +13,19 @@ import com.veldeza.browser.R;
 class CustomUserAgentInputDialog extends TextInputDialog {
     final UserAgentDialog dialog;
 
-    CustomUserAgentInputDialog(UserAgentDialog dialog, BrowserActivity ctx, String url) {
-        super(ctx, url);
+    CustomUserAgentInputDialog(UserAgentDialog dialog, BrowserActivity ctx, String userAgent) {
+        super(ctx, userAgent);
         this.dialog = dialog;
     }
 
     public void onConfirm() {
         EditText editText = (EditText) findViewById(R.id.text_info);
         Editable editable = editText.getEditableText();
-        String url = editable.toString();
+        String userAgent = editable.toString();
         // Non-empty text stores code "7" and the string, then posts a settings reload.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(userAgent)) {
             AppSettings.getInstance().setString("user_agent", "7");
-            AppSettings.getInstance().setCustomUserAgent(url);
+            AppSettings.getInstance().setCustomUserAgent(userAgent);
             dialog.dismiss();
             activity.getUiHandler().post(new CustomUserAgentReloadTask(this));
         } else {

@@ -5,18 +5,18 @@ import android.widget.EditText;
 
 class DownloadDirOkClickListener implements View.OnClickListener {
     final CustomDownloadDirDialog dialog;
-    final EditText urlInput;
+    final EditText pathInput;
 
     DownloadDirOkClickListener(CustomDownloadDirDialog dialog, EditText pathInput) {
         this.dialog = dialog;
-        this.urlInput = pathInput;
+        this.pathInput = pathInput;
     }
 
     /**
      * Trims surrounding whitespace; no other check is made before storing.
      */
     public void onClick(View v) {
-        String path = urlInput.getText().toString().trim();
+        String path = pathInput.getText().toString().trim();
         AppSettings.getInstance().setDownloadDir(path);
         dialog.dismiss();
     }

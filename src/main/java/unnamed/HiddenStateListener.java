@@ -8,14 +8,14 @@ import com.veldeza.browser.BrowserFrameLayout;
 public class HiddenStateListener extends AnimatorListenerAdapter {
     final BrowserFrameLayout frameLayout;
 
-    public HiddenStateListener(BrowserFrameLayout paramBrowserFrameLayout) {
-        this.frameLayout = paramBrowserFrameLayout;
+    public HiddenStateListener(BrowserFrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
     }
 
     /**
      * Sets state 2 at animation end but leaves the arrow view alone.
      */
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         frameLayout.state = 2;
     }
 }

@@ -17,7 +17,7 @@ public class HideEndListener extends AnimatorListenerAdapter {
      * The hide animation ended: state becomes 2 and the arrow is hidden but keeps its layout
      * space.
      */
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         frameLayout.state = 2;
         BrowserFrameLayout.getArrowView(frameLayout).setVisibility(View.INVISIBLE);
 

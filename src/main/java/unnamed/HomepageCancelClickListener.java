@@ -12,7 +12,7 @@ class HomepageCancelClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -25,8 +25,8 @@ public class HomepageDialog extends Dialog implements View.OnClickListener {
     /**
      * The URL is read only in onCreate on first show, so set it before the first call.
      */
-    public void showWithUrl(String url2) {
-        url = url2;
+    public void showWithUrl(String url) {
+        this.url = url;
         show();
     }
 

@@ -17,7 +17,7 @@ class HomepageOkClickListener implements View.OnClickListener {
         this.urlInput = urlInput;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Trimmed text that ends up empty shows a toast, and the dialog stays open.
         String url = this.urlInput.getText().toString().trim();
         if (TextUtils.isEmpty(url)) {

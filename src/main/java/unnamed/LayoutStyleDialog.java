@@ -32,12 +32,12 @@ public class LayoutStyleDialog extends Dialog {
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.layoutStyleRadioGroup);
 
         // 0 = lock both, 1 = full screen, 2 = auto hide, 3 = lock toolbar only
-        int styleId = AppSettings.getInstance().getLayoutStyle();
+        int style = AppSettings.getInstance().getLayoutStyle();
         // An unrecognised stored style leaves no button checked.
-        if(styleId == 2) radioGroup.check(R.id.auto_hide);
-        else if(styleId == 0) radioGroup.check(R.id.lock_both);
-        else if(styleId == 3) radioGroup.check(R.id.lock_toolbar_only);
-        else if(styleId == 1) radioGroup.check(R.id.full_screen_mode);
+        if(style == 2) radioGroup.check(R.id.auto_hide);
+        else if(style == 0) radioGroup.check(R.id.lock_both);
+        else if(style == 3) radioGroup.check(R.id.lock_toolbar_only);
+        else if(style == 1) radioGroup.check(R.id.full_screen_mode);
 
         // Attached after the initial check so that pre-selecting the stored style neither applies
         // it nor dismisses.

@@ -22,20 +22,20 @@ class MenuPagerAdapter extends PagerAdapter {
     /**
      * Returns the grid itself as the key, which isViewFromObject's identity check relies on.
      */
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        GridView gridView = ((MenuPage) menu.pages.get(paramInt)).gridView;
-        paramViewGroup.addView(gridView);
+    public Object instantiateItem(ViewGroup container, int position) {
+        GridView gridView = ((MenuPage) menu.pages.get(position)).gridView;
+        container.addView(gridView);
         return gridView;
     }
 
     /**
      * Looks the page up by position, so the list must not change without notifying first.
      */
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView(((MenuPage) menu.pages.get(paramInt)).gridView);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(((MenuPage) menu.pages.get(position)).gridView);
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

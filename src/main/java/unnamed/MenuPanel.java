@@ -22,8 +22,8 @@ public class MenuPanel extends BaseMenuPanel {
     ViewPagerHost indicator = null;
     ArrayList pages;
 
-    public MenuPanel(FrameLayout paramFrameLayout, ContextMenuHost host, int width, int height) {
-        super(paramFrameLayout, host, width, height);
+    public MenuPanel(FrameLayout parent, ContextMenuHost host, int width, int height) {
+        super(parent, host, width, height);
 
         // The created view must contain R.id.pager and R.id.indicator. The pages list exists
         // before setAdapter because getCount reads it.
@@ -77,36 +77,36 @@ public class MenuPanel extends BaseMenuPanel {
      * Linear search that returns the first item with that id, or null. With duplicate ids, the
      * earliest added wins.
      */
-    public MenuItem findItem(int paramInt) {
-        MenuItem ret;
+    public MenuItem findItem(int id) {
+        MenuItem item;
         int i = 0;
 
         while (true) {
             if (i >= this.menuItems.size()) {
-                ret = null;
+                item = null;
                 break;
             }
 
-            ret = ((MenuItem) this.menuItems.get(i));
-            if (ret.getId() == paramInt) {
+            item = ((MenuItem) this.menuItems.get(i));
+            if (item.getId() == id) {
                 break;
             } else {
                 ++i;
             }
         }
-        return ret;
+        return item;
     }
 
     @Override
     public MenuItem addItem(CharSequence title, Drawable icon, int id) {
-        MenuItem ret = new MenuItemImpl();
-        ret.setTitle(title);
-        ret.setIcon(icon);
-        ret.setId(id);
+        MenuItem item = new MenuItemImpl();
+        item.setTitle(title);
+        item.setIcon(icon);
+        item.setId(id);
 
         // Adding an item does not rebuild pages. It shows up after the next updateLayout.
-        this.menuItems.add(ret);
-        return ret;
+        this.menuItems.add(item);
+        return item;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class MenuPanel extends BaseMenuPanel {
     }
 
     @Override
-    protected void onViewSelected(View paramView, int paramInt) {
-        ThemeManager.getInstance().getTheme().applyFilter(paramView);
+    protected void onViewSelected(View view, int position) {
+        ThemeManager.getInstance().getTheme().applyFilter(view);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MoveUpdateListener implements ValueAnimator.AnimatorUpdateListener 
      * to moveTo.
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = (Integer) valueAnimator.getAnimatedValue();
-        Log.i("animator", "move:" + i);
-        BrowserFrameLayout.moveTo(frameLayout, i);
+        int y = (Integer) valueAnimator.getAnimatedValue();
+        Log.i("animator", "move:" + y);
+        BrowserFrameLayout.moveTo(frameLayout, y);
     }
 }

@@ -54,9 +54,9 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
     public void removeWindow(String windowId) {
 	MenuItem item = null;
         for (int i = 0; i < adapter.getCount(); i++) {
-	    MenuItem temp = (MenuItem)adapter.getItem(i);
-	    if (temp.getItemId() == windowId.hashCode()) {
-		item = temp;
+	    MenuItem candidate = (MenuItem)adapter.getItem(i);
+	    if (candidate.getItemId() == windowId.hashCode()) {
+		item = candidate;
 	    }
 	}
 	adapter.remove(item);
@@ -68,14 +68,14 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
      * needed to redraw.
      */
     public void selectWindow(String windowId) {
-	MenuItem temp;
+	MenuItem item;
         for (int i = 0; i < adapter.getCount(); i++) {
-	    temp = (MenuItem)adapter.getItem(i);
-	    if (temp.getItemId() == windowId.hashCode()) {
-		temp.setSelected(true);
+	    item = (MenuItem)adapter.getItem(i);
+	    if (item.getItemId() == windowId.hashCode()) {
+		item.setSelected(true);
 	    }
 	    else {
-		temp.setSelected(false);
+		item.setSelected(false);
 	    }
 	}
     }

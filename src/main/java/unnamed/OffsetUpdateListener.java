@@ -7,16 +7,16 @@ import com.veldeza.browser.BrowserFrameLayout;
 public class OffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BrowserFrameLayout frameLayout;
 
-    public OffsetUpdateListener(BrowserFrameLayout paramBrowserFrameLayout) {
-        this.frameLayout = paramBrowserFrameLayout;
+    public OffsetUpdateListener(BrowserFrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
     }
 
     /**
      * The animator must produce Integer values or the cast throws. Each one goes to setPosition.
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = (Integer) valueAnimator.getAnimatedValue();
+        int y = (Integer) valueAnimator.getAnimatedValue();
 
-        BrowserFrameLayout.setPosition(frameLayout, i);
+        BrowserFrameLayout.setPosition(frameLayout, y);
     }
 }

@@ -12,7 +12,7 @@ public class ResetStateListener extends AnimatorListenerAdapter {
         this.frameLayout = frameLayout;
     }
 
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         // Resets state to 0 at animation end, but only when the drag state is nonzero.
         if(BrowserFrameLayout.getDragState(frameLayout)!=0) frameLayout.state = 0;
     }

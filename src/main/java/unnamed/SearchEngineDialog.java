@@ -77,15 +77,15 @@ public class SearchEngineDialog extends Dialog implements DialogInterface.OnDism
         // country code is "CN".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (RegionConfig.getInstance().isOverseas() || RegionConfig.getInstance().getCountryCode().equals("CN"))) {
-            SearchEngineItem item = new SearchEngineItem(this);
-            item.name = (activity.getString(R.string.search_name_google));
-            item.url = ("http://www.google.com/search?q=%keywords%");
-            engines.add(item);
+            SearchEngineItem googleItem = new SearchEngineItem(this);
+            googleItem.name = (activity.getString(R.string.search_name_google));
+            googleItem.url = ("http://www.google.com/search?q=%keywords%");
+            engines.add(googleItem);
 
-            SearchEngineItem item2 = new SearchEngineItem(this);
-            item2.name = (activity.getString(R.string.search_name_duckduckgo));
-            item2.url = ("https://duckduckgo.com/?q=%keywords%");
-            engines.add(item2);
+            SearchEngineItem duckDuckGoItem = new SearchEngineItem(this);
+            duckDuckGoItem.name = (activity.getString(R.string.search_name_duckduckgo));
+            duckDuckGoItem.url = ("https://duckduckgo.com/?q=%keywords%");
+            engines.add(duckDuckGoItem);
         }
 
         customUrl = AppSettings.getInstance().getString("custom_search_url", "");

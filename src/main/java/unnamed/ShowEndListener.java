@@ -16,7 +16,7 @@ public class ShowEndListener extends AnimatorListenerAdapter {
     /**
      * The show animation ended: state goes back to 0 and the arrow becomes visible again.
      */
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         frameLayout.state = 0;
         BrowserFrameLayout.getArrowView(frameLayout).setVisibility(View.VISIBLE);
     }

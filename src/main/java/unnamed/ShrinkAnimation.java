@@ -17,8 +17,8 @@ public class ShrinkAnimation extends Animation {
 	public void applyTransformation(float interpolatedTime, Transformation t) {
 		// Holds a progress value that falls linearly from the starting scale to 0; for example,
 		// 0.8 at half-time gives 0.4.
-		final float strokeWidth = SwipeRefreshLayout.getStartingScale(refreshLayout) + (-SwipeRefreshLayout.getStartingScale(refreshLayout) * interpolatedTime);
-		SwipeRefreshLayout.setAnimationProgress(refreshLayout, strokeWidth);
+		final float scale = SwipeRefreshLayout.getStartingScale(refreshLayout) + (-SwipeRefreshLayout.getStartingScale(refreshLayout) * interpolatedTime);
+		SwipeRefreshLayout.setAnimationProgress(refreshLayout, scale);
 		// Shrinks and moves toward the start in the same frame.
 		SwipeRefreshLayout.moveToStart(refreshLayout, interpolatedTime);
 	}

@@ -7,8 +7,8 @@ import com.veldeza.browser.BrowserFrameLayout;
 public class SlideUpUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BrowserFrameLayout frameLayout;
 
-    public SlideUpUpdateListener(BrowserFrameLayout paramBrowserFrameLayout) {
-        this.frameLayout = paramBrowserFrameLayout;
+    public SlideUpUpdateListener(BrowserFrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
     }
 
     /**
@@ -16,8 +16,8 @@ public class SlideUpUpdateListener implements ValueAnimator.AnimatorUpdateListen
      * absolute position.
      */
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        int value = ((Integer) paramValueAnimator.getAnimatedValue()).intValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int value = ((Integer) animation.getAnimatedValue()).intValue();
         // Moves the header up by the value, capped at its bottom so the bottom stops at 0. E.g.
         // bottom 30 and value 50 give offset 30.
         if (BrowserFrameLayout.getHeaderView(frameLayout).getBottom() > 0) {

@@ -68,9 +68,9 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	 */
 	CharSequence keyword = "";
 
-	public SuggestionAdapter(Context con, SuggestListener l) {
-		context = con;
-		listener = l;
+	public SuggestionAdapter(Context context, SuggestListener listener) {
+		this.context = context;
+		this.listener = listener;
 
 		initDataSources();
 
@@ -335,16 +335,16 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 						.getItems();
 				// this source returns list of ProfileInfo
 				if (list != null) {
-					int i_inner = 0;
+					int topSiteCount = 0;
 
 					// Takes only the first 3 top sites. type is never set, so it stays 0
 					// (TYPE_HISTORY) and the item is weighted as history.
 					for (ProfileInfo info : (ArrayList<ProfileInfo>) list) {
-						if (i_inner < 3) {
+						if (topSiteCount < 3) {
 							SuggestItem item = new SuggestItem(this);
 							item.title = info.getName();
 							item.data = info.getAlias();
-							i_inner++;
+							topSiteCount++;
 							array.add(item);
 
 							if (array.size() >= 15) {

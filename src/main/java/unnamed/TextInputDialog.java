@@ -17,10 +17,10 @@ public class TextInputDialog extends Dialog {
     BrowserActivity activity = null;
     String text = null;
 
-    public TextInputDialog(BrowserActivity ctx, String text2) {
+    public TextInputDialog(BrowserActivity ctx, String text) {
         super(ctx);
         activity = ctx;
-        text = text2;
+        this.text = text;
     }
 
     /**

@@ -76,8 +76,8 @@ public class ThemeManager {
 	/**
 	 * The parent is used only for its context; the view is not attached to it.
 	 */
-	public View createSuggestionItem(ViewGroup p) {
-		View v = View.inflate(p.getContext(), R.layout.suggestion_item_normal, null);
+	public View createSuggestionItem(ViewGroup parent) {
+		View v = View.inflate(parent.getContext(), R.layout.suggestion_item_normal, null);
 		getTheme().applyFilter(v);
 		return v;
 	}
@@ -129,7 +129,7 @@ public class ThemeManager {
 	public void registerTheme(ColorMatrixFilters theme) {
 		mThemes.put(theme.getLabel(), theme);
 	}
-	public View createMainMenuItem(ViewGroup r) {
+	public View createMainMenuItem(ViewGroup parent) {
 		View view = View.inflate(mActivity, R.layout.main_menu_item, null);
 		getTheme().applyFilter(view);
 		return view;
@@ -150,7 +150,7 @@ public class ThemeManager {
 		getTheme().applyFilter(view);
 		return view;
 	}
-	public View createMutiWindowItem(ViewGroup r) {
+	public View createMutiWindowItem(ViewGroup parent) {
 		View view = View.inflate(mActivity, R.layout.muti_window_item, null);
 		getTheme().applyFilter(view);
 		return view;

@@ -6,5 +6,5 @@ import android.view.MotionEvent;
  * Implementers receive a MotionEvent and return a boolean result.
  */
 public interface TouchInterceptor {
-    boolean handleTouchEvent(MotionEvent paramMotionEvent);
+    boolean handleTouchEvent(MotionEvent event);
 }

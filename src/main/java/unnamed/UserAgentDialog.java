@@ -27,8 +27,8 @@ public class UserAgentDialog extends Dialog {
     }
 
     final void openCustomUserAgentInput() {
-        String url = AppSettings.getInstance().getString("custom_ua", "");
-        new CustomUserAgentInputDialog(this, activity, url).show();
+        String customUa = AppSettings.getInstance().getString("custom_ua", "");
+        new CustomUserAgentInputDialog(this, activity, customUa).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

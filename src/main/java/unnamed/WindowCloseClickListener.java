@@ -4,9 +4,9 @@ import android.view.View;
 
 class WindowCloseClickListener implements android.view.View.OnClickListener {
 	
-	WindowCloseClickListener(MultiWindowPopup owner, MenuItem tab) {
+	WindowCloseClickListener(MultiWindowPopup owner, MenuItem item) {
 		this.owner = owner;
-		this.tab = tab;
+		this.item = item;
 	}
 
 	
@@ -15,10 +15,10 @@ class WindowCloseClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Only notifies the callback. The row stays in the list until it is removed through the
 		// owner.
-		owner.callback.onWindowClosed((String) tab.getTag());
+		owner.callback.onWindowClosed((String) item.getTag());
 	}
 
 	final MultiWindowPopup owner;
-	final MenuItem tab;
+	final MenuItem item;
 	
 }

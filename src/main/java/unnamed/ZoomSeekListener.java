@@ -7,23 +7,23 @@ import android.widget.SeekBar;
  * change.
  */
 class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final FontSizeDialog panel;
+    final FontSizeDialog dialog;
 
-    ZoomSeekListener(FontSizeDialog panel) {
-        this.panel = panel;
+    ZoomSeekListener(FontSizeDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public void onProgressChanged(SeekBar s, int p, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Skips the label update and the reapply when the position already equals the stored size.
-        if (AppSettings.getInstance().getFontSize() == p) return;
-        panel.progressText.setText(AppSettings.getFontSizeLabel(p) + "%");
-        AppSettings.getInstance().setFontSize(p);
-        panel.activity.applySettings();
+        if (AppSettings.getInstance().getFontSize() == progress) return;
+        dialog.progressText.setText(AppSettings.getFontSizeLabel(progress) + "%");
+        AppSettings.getInstance().setFontSize(progress);
+        dialog.activity.applySettings();
     }
 
-    public void onStartTrackingTouch(SeekBar s) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar s) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }
