@@ -53,7 +53,7 @@ public class AdBlockManager {
 		boolean match = false;
 		boolean hostShortened = false;
 		String key = "";
-		String rule;
+		String pathPrefix;
 
 		// A host with no dot, or a leading dot, never matches. The last label alone, such as "com"
 		// from "a.b.com", is never checked.
@@ -69,22 +69,22 @@ public class AdBlockManager {
 
 			// A path such as "/x/y" is checked as "/x/y" and then "/x". An empty or slash-free
 			// path skips the path checks.
-			rule = path;
+			pathPrefix = path;
 
 			while (true) {
-				pathIdx = rule.lastIndexOf('/');
+				pathIdx = pathPrefix.lastIndexOf('/');
 
 				if (pathIdx >= 0) {
 					// Path-only rules apply only on the first pass, while the host is still whole.
-					if (!hostShortened && (blockedRules.get(rule) != null
-							|| blockedRules.get(rule + "/") != null)) {
+					if (!hostShortened && (blockedRules.get(pathPrefix) != null
+							|| blockedRules.get(pathPrefix + "/") != null)) {
 						match = true;
-						logBlockedAd(rule);
+						logBlockedAd(pathPrefix);
 						return match;
 					} else {
 						// Host and path prefix are joined with no separator, for example
 						// "ads.x.com/img".
-						key = host + rule;
+						key = host + pathPrefix;
 
 						if (blockedRules.get(key) != null
 								|| blockedRules.get(key + "/") != null
@@ -97,7 +97,7 @@ public class AdBlockManager {
 					}
 
 					if (pathIdx > 0)
-						rule = rule.substring(0, pathIdx);
+						pathPrefix = pathPrefix.substring(0, pathIdx);
 					else
 						break;
 
@@ -178,14 +178,14 @@ public class AdBlockManager {
 	 */
 	final void loadWhiteList() {
 		try {
-			String ws = IconManager.getInstance().getValue(
+			String whiteListJson = IconManager.getInstance().getValue(
 					"ad_block_white", 1002);
-			if (ws != null) {
-				JSONArray arr = new JSONArray(ws);
-				String ele;
+			if (whiteListJson != null) {
+				JSONArray arr = new JSONArray(whiteListJson);
+				String entry;
 				for (int i = 0; i < arr.length(); i++) {
-					ele = arr.getString(i);
-					whiteList.put(ele, ele);
+					entry = arr.getString(i);
+					whiteList.put(entry, entry);
 				}
 			}
 
@@ -216,10 +216,10 @@ public class AdBlockManager {
 			cv.put("hit_times", 0);
 
 			if (type == 0) {
-				JSONObject tmpjs = new JSONObject(
+				JSONObject ruleJson = new JSONObject(
 						rule);
 				cv.put("rule_type",
-						tmpjs.getInt("rule_type"));
+						ruleJson.getInt("rule_type"));
 			} else {
 				cv.put("rule_type",
 						1);

@@ -9,18 +9,18 @@ class AdRuleLoadTask implements Runnable {
 	}
 
 	public void run() {
-		AdRule rl = (AdRule) ConfigManager.getInstance().get(
+		AdRule config = (AdRule) ConfigManager.getInstance().get(
 				"browser.ad_rule2");
 		// Fetches and caches rules only when no cached config exists. The whitelist loads even if
 		// the fetch returns null.
-		if (rl == null) {
-			rl = new AdRule();
+		if (config == null) {
+			config = new AdRule();
 			final String resp = HttpClient.getInstance().get(
-					rl.getUrl());
+					config.getUrl());
 			if (resp != null) {
-				rl.parse(resp);
-				ConfigManager.getInstance().add(rl);
-				ConfigManager.getInstance().save(rl,
+				config.parse(resp);
+				ConfigManager.getInstance().add(config);
+				ConfigManager.getInstance().save(config,
 						true, null, null);
 			}
 		}

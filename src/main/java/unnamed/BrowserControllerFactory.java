@@ -13,20 +13,20 @@ public class BrowserControllerFactory extends BrowserController {
 		super(activity, out);
 	}
 
-	protected TabView createTab(String pkg, String clzzName) {
-		return instantiateTab(pkg, clzzName);
+	protected TabView createTab(String pkg, String className) {
+		return instantiateTab(pkg, className);
 	}
 
-	protected BrowserTab instantiateTab(String pkg, String clzzName) {
+	protected BrowserTab instantiateTab(String pkg, String className) {
 		// Only classes in this app's own package are loaded; any other package yields null.
 		if (activity.getApplicationInfo().packageName.equals(pkg)) {
 			try {
-				Class tabClazz = activity.getClassLoader().loadClass(clzzName);
+				Class tabClass = activity.getClassLoader().loadClass(className);
 				// A tab class needs a public (BrowserActivity, BrowserControllerListener)
 				// constructor. Any reflection failure is printed and yields null.
-				Constructor cst = tabClazz.getConstructor(new Class[] { BrowserActivity.class,
+				Constructor constructor = tabClass.getConstructor(new Class[] { BrowserActivity.class,
 						BrowserControllerListener.class });
-				return (BrowserTab) cst.newInstance(new Object[] { activity, activity.getControllerListener() });
+				return (BrowserTab) constructor.newInstance(new Object[] { activity, activity.getControllerListener() });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -69,13 +69,13 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void removeReadLater(String url) {
-        ReadLaterManager.getInstance().deleteRecord(activity, url);
+    public void removeReadLater(String id) {
+        ReadLaterManager.getInstance().deleteRecord(activity, id);
     }
 
     @JavascriptInterface
-    public void openReadLater(String url) {
-        ReadLaterManager.getInstance().openOffline(activity, url);
+    public void openReadLater(String id) {
+        ReadLaterManager.getInstance().openOffline(activity, id);
     }
 
     @JavascriptInterface
@@ -86,8 +86,8 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void removeAllHistories() {
-        CleanHistoryDialog task = new CleanHistoryDialog(this, activity);
-        task.showConfirm(activity.getString(R.string.dlg_clean_history),activity.getString(R.string.dlg_clean_history_confirm));
+        CleanHistoryDialog dialog = new CleanHistoryDialog(this, activity);
+        dialog.showConfirm(activity.getString(R.string.dlg_clean_history),activity.getString(R.string.dlg_clean_history_confirm));
     }
 
     @JavascriptInterface
@@ -98,8 +98,8 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void removeAllDownloads() {
-        CleanDownloadsDialog task = new CleanDownloadsDialog(this, activity);
-        task.showConfirm(activity.getString(R.string.dlg_clean_download),activity.getString(R.string.dlg_clean_download_confirm));
+        CleanDownloadsDialog dialog = new CleanDownloadsDialog(this, activity);
+        dialog.showConfirm(activity.getString(R.string.dlg_clean_download),activity.getString(R.string.dlg_clean_download_confirm));
     }
 
     @JavascriptInterface
@@ -330,8 +330,8 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void editBookMark(String id) {
-        activity.runOnUiThread(new EditBookmarkTask(this, id));
+    public void editBookMark(String itemOrder) {
+        activity.runOnUiThread(new EditBookmarkTask(this, itemOrder));
     }
 
     @JavascriptInterface
@@ -359,8 +359,8 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void addAdBlockRule(String host, String name) {
-        AdBlockManager.getInstance().insertRule(host, name, 0);
+    public void addAdBlockRule(String rule, String originUrl) {
+        AdBlockManager.getInstance().insertRule(rule, originUrl, 0);
     }
 
     @JavascriptInterface
@@ -374,8 +374,8 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void updateAdblockHitTimes(String host) {
-        AdBlockManager.getInstance().incrementHitTimes(host);
+    public void updateAdblockHitTimes(String ruleHash) {
+        AdBlockManager.getInstance().incrementHitTimes(ruleHash);
     }
 
     @JavascriptInterface
@@ -405,8 +405,8 @@ public class BrowserJsBridge {
     }
 
     @JavascriptInterface
-    public void removeAdRule(String host) {
-        AdBlockManager.getInstance().deleteRule(host);
+    public void removeAdRule(String ruleHash) {
+        AdBlockManager.getInstance().deleteRule(ruleHash);
     }
 
     @JavascriptInterface
@@ -743,8 +743,8 @@ public class BrowserJsBridge {
 
 
     @JavascriptInterface
-    public void openUrl(String url, int delay, boolean reset) {
-        activity.runOnUiThread(new OpenUrlTask(this, url, delay, reset));
+    public void openUrl(String url, int delay, boolean newWindow) {
+        activity.runOnUiThread(new OpenUrlTask(this, url, delay, newWindow));
     }
 
     @JavascriptInterface
@@ -901,14 +901,14 @@ public class BrowserJsBridge {
                         JSONObject it = new JSONObject();
                         String hash = cursor.getString(cursor.getColumnIndex("rule_hash"));
                         String site = cursor.getString(cursor.getColumnIndex("extra"));
-                        int status = cursor.getInt(cursor.getColumnIndex("hit_times"));
+                        int hitTimes = cursor.getInt(cursor.getColumnIndex("hit_times"));
 
                         it.put("rule_hash", hash);
                         it.put("origin_url", site);
                         site = FileUtils.getSiteFromUrl(site);
 
                         it.put("origin_site", site);
-                        it.put("hit_times",status);
+                        it.put("hit_times",hitTimes);
                         ls.put(it);
                     }while(cursor.moveToNext());
                 }

@@ -122,18 +122,18 @@ public class BrowserWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * defaultTitle prefills the username field. A null title becomes host : "realm", and a focusId
+	 * defaultUsername prefills the username field. A null title becomes host : "realm", and a focusId
 	 * of 0 focuses the username field.
 	 */
 	private void showHttpAuthDialog(HttpAuthHandler handler, final String host,
-			final String realm, String title, String defaultTitle,
+			final String realm, String title, String defaultUsername,
 			String defaultPassword, int focusId) {
 		BrowserActivity activity = controller.activity;
 		View v = View.inflate(activity, R.layout.http_authentication, null);
 		EditText usernameEdit = (EditText) v.findViewById(R.id.username_edit);
 		EditText passwordEdit = (EditText) v.findViewById(R.id.password_edit);
-		if (defaultTitle != null) {
-			usernameEdit.setText(defaultTitle);
+		if (defaultUsername != null) {
+			usernameEdit.setText(defaultUsername);
 		}
 		if (defaultPassword != null) {
 			passwordEdit.setText(defaultPassword);

@@ -7,8 +7,8 @@ class CallbackEntry {
 	final EventBus owner;
 	int eventId;
 	EventCallback callback;
-	CallbackEntry(EventBus e,int id,EventCallback cb){
-		owner = e;
+	CallbackEntry(EventBus owner,int id,EventCallback cb){
+		this.owner = owner;
 		eventId = id;
 		callback = cb;
 	}

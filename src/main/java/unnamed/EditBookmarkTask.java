@@ -11,24 +11,24 @@ import com.veldeza.browser.R;
 import com.veldeza.browser.provider.BrowserProvider;
 
 /**
- * Edits the title (and, for a link, the url) of one bookmark. The id is the page's node id, the
+ * Edits the title (and, for a link, the url) of one bookmark. itemOrder is the page's node id, the
  * item_order that getBookmarks reports.
  */
 class EditBookmarkTask implements Runnable, DialogInterface.OnClickListener {
 
 	final BrowserJsBridge bridge;
-	final String id;
+	final String itemOrder;
 	long rowId = -1;
 	View view;
 
-	EditBookmarkTask(BrowserJsBridge bridge, String id) {
+	EditBookmarkTask(BrowserJsBridge bridge, String itemOrder) {
 		this.bridge = bridge;
-		this.id = id;
+		this.itemOrder = itemOrder;
 	}
 
 	public void run() {
 		Cursor c = bridge.activity.getContentResolver().query(BrowserProvider.BOOKMARKS_URI,
-				DatabaseProjections.bookmarkProjection, "item_order = ?", new String[] { id }, null);
+				DatabaseProjections.bookmarkProjection, "item_order = ?", new String[] { itemOrder }, null);
 		if (c == null) {
 			return;
 		}
@@ -66,6 +66,6 @@ class EditBookmarkTask implements Runnable, DialogInterface.OnClickListener {
 		}
 		bridge.activity.getContentResolver().update(BrowserProvider.BOOKMARKS_URI, values, "_id = ?",
 				new String[] { "" + rowId });
-		new BookmarkDomUpdateTask(bridge.activity, false, url, title, Integer.parseInt(id)).run();
+		new BookmarkDomUpdateTask(bridge.activity, false, url, title, Integer.parseInt(itemOrder)).run();
 	}
 }

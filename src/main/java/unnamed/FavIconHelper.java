@@ -64,8 +64,8 @@ public class FavIconHelper {
 	 * getScaledDrawable and getBitmap use.
 	 */
 	public String getIconPath(String url) {
-		String iconUrl = IconManager.getInstance().resolvePath(url, 0);
-		return IconManager.getInstance().resolvePath(iconUrl, 1);
+		String iconFileName = IconManager.getInstance().resolvePath(url, 0);
+		return IconManager.getInstance().resolvePath(iconFileName, 1);
 	}
 
 	private static FavIconHelper instance;

@@ -5,11 +5,11 @@ import android.webkit.HttpAuthHandler;
 
 class HttpAuthCancelListener implements DialogInterface.OnCancelListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final HttpAuthHandler handler;
 
-	HttpAuthCancelListener(BrowserWebViewClient outer, HttpAuthHandler handler) {
-		this.outer = outer;
+	HttpAuthCancelListener(BrowserWebViewClient client, HttpAuthHandler handler) {
+		this.client = client;
 		this.handler = handler;
 	}
 
@@ -21,9 +21,9 @@ class HttpAuthCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		handler.cancel();
 		
-		outer.authDialog = null;
-		outer.pendingAuthHandler = null;
-		outer.authDialogTitle = null;
+		client.authDialog = null;
+		client.pendingAuthHandler = null;
+		client.authDialogTitle = null;
 	}
 
 }

@@ -9,11 +9,11 @@ import android.webkit.HttpAuthHandler;
  */
 class HttpAuthNegativeListener implements DialogInterface.OnClickListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final HttpAuthHandler handler;
 
-	HttpAuthNegativeListener(BrowserWebViewClient outer, HttpAuthHandler handler) {
-		this.outer = outer;
+	HttpAuthNegativeListener(BrowserWebViewClient client, HttpAuthHandler handler) {
+		this.client = client;
 		this.handler = handler;
 	}
 
@@ -21,9 +21,9 @@ class HttpAuthNegativeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		handler.cancel();
 		
-		outer.authDialog = null;
-		outer.pendingAuthHandler = null;
-		outer.authDialogTitle = null;
+		client.authDialog = null;
+		client.pendingAuthHandler = null;
+		client.authDialogTitle = null;
 	}
 
 }

@@ -10,17 +10,17 @@ import android.widget.EditText;
  */
 class HttpAuthPositiveListener implements DialogInterface.OnClickListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final EditText usernameEdit;
 	final EditText passwordEdit;
 	final String host;
 	final String realm;
 	final HttpAuthHandler handler;
 
-	HttpAuthPositiveListener(BrowserWebViewClient outer, EditText usernameEdit,
+	HttpAuthPositiveListener(BrowserWebViewClient client, EditText usernameEdit,
 			EditText passwordEdit, String host, String realm,
 			HttpAuthHandler handler) {
-		this.outer = outer;
+		this.client = client;
 		this.usernameEdit = usernameEdit;
 		this.passwordEdit = passwordEdit;
 		this.host = host;
@@ -35,14 +35,14 @@ class HttpAuthPositiveListener implements DialogInterface.OnClickListener {
 		String password = passwordEdit.getText().toString();
 		// Saved for this host and realm before proceeding, so later requests can reuse them
 		// without a dialog. Saving is skipped when the WebView is gone.
-		if (outer.controller.webView != null) {
-			outer.controller.webView.setHttpAuthUsernamePassword(host, realm,
+		if (client.controller.webView != null) {
+			client.controller.webView.setHttpAuthUsernamePassword(host, realm,
 					username, password);
 		}
 		handler.proceed(username, password);
-		outer.authDialog = null;
-		outer.pendingAuthHandler = null;
-		outer.authDialogTitle = null;
+		client.authDialog = null;
+		client.pendingAuthHandler = null;
+		client.authDialogTitle = null;
 	}
 
 }

@@ -12,9 +12,9 @@ public class ImageSaveHandler extends Handler {
 
 	final WebViewBrowserController controller;
 	
-	public ImageSaveHandler(WebViewBrowserController c) {
+	public ImageSaveHandler(WebViewBrowserController controller) {
 		super();
-		controller = c;
+		this.controller = controller;
 	}
 
 	@Override

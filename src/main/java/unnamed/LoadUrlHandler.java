@@ -9,10 +9,10 @@ public class LoadUrlHandler extends Handler {
 
 final WebViewBrowserController controller;
 	
-	public LoadUrlHandler(WebViewBrowserController c) {
+	public LoadUrlHandler(WebViewBrowserController controller) {
 		super();
 
-		controller = c;
+		this.controller = controller;
 	}
 
 	@Override

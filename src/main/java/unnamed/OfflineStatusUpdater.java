@@ -17,9 +17,9 @@ class OfflineStatusUpdater
     final ReadLaterWebViewClient client;
     final String url;
 
-    OfflineStatusUpdater(ReadLaterWebViewClient readlaterwebviewclient, String s)
+    OfflineStatusUpdater(ReadLaterWebViewClient client, String url)
     {
-        client = readlaterwebviewclient;
-        url = s;
+        this.client = client;
+        this.url = url;
     }
 }

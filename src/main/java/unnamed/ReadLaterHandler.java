@@ -10,8 +10,8 @@ class ReadLaterHandler extends Handler
 
     final ReadLaterManager owner;
 
-    ReadLaterHandler(ReadLaterManager readlatermanager)
+    ReadLaterHandler(ReadLaterManager manager)
     {
-        owner = readlatermanager;
+        owner = manager;
     }
 }

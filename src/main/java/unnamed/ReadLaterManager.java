@@ -58,13 +58,13 @@ public class ReadLaterManager {
 	}
 
 	private void insertRecord(String title, String url, int status) {
-		ContentValues replace = new ContentValues();
-		replace.put("title", title);
-		replace.put("url", url);
-		replace.put("visits", 0);
-		replace.put("create_at", System.currentTimeMillis());
-		replace.put("status", status);
-		context.getContentResolver().insert(BrowserProvider.READ_LATER_URI, replace);
+		ContentValues values = new ContentValues();
+		values.put("title", title);
+		values.put("url", url);
+		values.put("visits", 0);
+		values.put("create_at", System.currentTimeMillis());
+		values.put("status", status);
+		context.getContentResolver().insert(BrowserProvider.READ_LATER_URI, values);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class ReadLaterManager {
 	/**
 	 * Sets visits to 1 rather than adding one, so repeated opens leave it at 1.
 	 */
-	private void incrementVisits(String _id) {
+	private void markVisited(String _id) {
 		String[] selectionArgs = { _id };
 		ContentValues values = new ContentValues();
 		values.put("visits", 1);
@@ -156,8 +156,8 @@ public class ReadLaterManager {
 		webView = new WebView(context);
 		webView.setWebViewClient(new ReadLaterWebViewClient(this));
 
-		String incomingDir = AppInfo.getInstance().getReadLaterDir();
-		File dir = new File(incomingDir);
+		String readLaterDir = AppInfo.getInstance().getReadLaterDir();
+		File dir = new File(readLaterDir);
 		if (!dir.exists())
 			dir.mkdirs();
 	}
@@ -198,7 +198,7 @@ public class ReadLaterManager {
 				cursor.close();
 			}
 		// Runs even when the row is missing or not yet offline, so every open attempt is counted.
-		incrementVisits(_id);
+		markVisited(_id);
 	}
 
 	public void saveOfflinePage(String title, String url) {

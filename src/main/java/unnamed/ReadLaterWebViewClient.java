@@ -21,16 +21,16 @@ class ReadLaterWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1)
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        super.onReceivedError(webview, i, s, s1);
-        Log.i("readlater", "load read later error:" + i + " description:" + s);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
+        Log.i("readlater", "load read later error:" + errorCode + " description:" + description);
     }
 
     final ReadLaterManager owner;
 
-    ReadLaterWebViewClient(ReadLaterManager readlatermanager)
+    ReadLaterWebViewClient(ReadLaterManager manager)
     {
-        owner = readlatermanager;
+        owner = manager;
     }
 }

@@ -8,11 +8,11 @@ import android.webkit.SslErrorHandler;
  */
 class SslCancelListener implements DialogInterface.OnCancelListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final SslErrorHandler handler;
 
-	SslCancelListener(BrowserWebViewClient outer, SslErrorHandler handler) {
-		this.outer = outer;
+	SslCancelListener(BrowserWebViewClient client, SslErrorHandler handler) {
+		this.client = client;
 		this.handler = handler;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class SslEmptyCancelListener implements DialogInterface.OnCancelListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 
-	SslEmptyCancelListener(BrowserWebViewClient outer) {
-		this.outer = outer;
+	SslEmptyCancelListener(BrowserWebViewClient client) {
+		this.client = client;
 	}
 
 	/**

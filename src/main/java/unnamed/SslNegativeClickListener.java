@@ -8,11 +8,11 @@ import android.webkit.SslErrorHandler;
  */
 class SslNegativeClickListener implements DialogInterface.OnClickListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final SslErrorHandler handler;
 
-	SslNegativeClickListener(BrowserWebViewClient outer, SslErrorHandler handler) {
-		this.outer = outer;
+	SslNegativeClickListener(BrowserWebViewClient client, SslErrorHandler handler) {
+		this.client = client;
 		this.handler = handler;
 	}
 

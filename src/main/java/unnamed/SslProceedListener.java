@@ -8,11 +8,11 @@ import android.webkit.SslErrorHandler;
  */
 class SslProceedListener implements DialogInterface.OnClickListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final SslErrorHandler handler;
 
-	SslProceedListener(BrowserWebViewClient outer, SslErrorHandler handler) {
-		this.outer = outer;
+	SslProceedListener(BrowserWebViewClient client, SslErrorHandler handler) {
+		this.client = client;
 		this.handler = handler;
 	}
 

@@ -12,13 +12,13 @@ import com.veldeza.browser.controllers.WebViewBrowserController;
  * error.
  */
 class SslRetryListener implements  DialogInterface.OnClickListener {
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final WebView webView;
 	final SslErrorHandler handler;
 	final SslError sslError;
 	
-	SslRetryListener(BrowserWebViewClient outer, WebView view, SslErrorHandler handler, SslError error) {
-		this.outer = outer;
+	SslRetryListener(BrowserWebViewClient client, WebView view, SslErrorHandler handler, SslError error) {
+		this.client = client;
 		this.webView = view;
 		this.handler = handler;
 		this.sslError = error;
@@ -28,6 +28,6 @@ class SslRetryListener implements  DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// This goes through the controller's client. If loading has stopped by then, the request
 		// is cancelled without a dialog.
-		WebViewBrowserController.getWebViewClient(outer.controller).onReceivedSslError(webView, handler, sslError);
+		WebViewBrowserController.getWebViewClient(client.controller).onReceivedSslError(webView, handler, sslError);
 	}
 }

@@ -11,14 +11,14 @@ import android.webkit.WebView;
  */
 class SslViewCertificateListener implements DialogInterface.OnClickListener {
 
-	final BrowserWebViewClient outer;
+	final BrowserWebViewClient client;
 	final WebView webView;
 	final SslErrorHandler handler;
 	final SslError sslError;
 
-	SslViewCertificateListener(BrowserWebViewClient outer, WebView view,
+	SslViewCertificateListener(BrowserWebViewClient client, WebView view,
 			SslErrorHandler handler, SslError error) {
-		this.outer = outer;
+		this.client = client;
 		this.webView = view;
 		this.handler = handler;
 		this.sslError = error;
@@ -27,7 +27,7 @@ class SslViewCertificateListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Show the certificate dialog
-		outer.showSslCertificateDialog(webView, handler, sslError);
+		client.showSslCertificateDialog(webView, handler, sslError);
 	}
 
 }

@@ -25,12 +25,12 @@ public class WechatShareTask implements Runnable {
 	public void run() {
 		String iconPath = FavIconHelper.getInstance().getIconPath(url);
 		
-		Intent i = new Intent("com.x.addon.wechatshare");
-		i.addCategory("x.category.addon");
-		i.putExtra("image", iconPath);
-		i.putExtra("title", title);
-		i.putExtra("url", url);
-		delegate.activity.startActivity(i);
+		Intent intent = new Intent("com.x.addon.wechatshare");
+		intent.addCategory("x.category.addon");
+		intent.putExtra("image", iconPath);
+		intent.putExtra("title", title);
+		intent.putExtra("url", url);
+		delegate.activity.startActivity(intent);
 		
 		if (url.startsWith("x:")) {
 			EventBus.getInstance().fireEvent(13);

@@ -27,7 +27,7 @@ public interface BrowserControllerListener {
 
     void onUrlChanged(BrowserTab controller, String url, boolean first);
 
-    void onNavigationChanged(BrowserTab controller, String url, boolean first);
+    void onNavigationChanged(BrowserTab controller, String title, boolean first);
 
     boolean shouldOverrideUrl(BrowserTab controller, String url);
 

@@ -40,7 +40,7 @@ public class PadBrowserActivtyDelegate extends BrowserActivityDelegate {
     }
 
     @Override
-    public void onProgressChanged(BrowserTab browserTab, int newProgress, boolean isWebUrl) {
+    public void onProgressChanged(BrowserTab browserTab, int newProgress, boolean post) {
 
     }
 
@@ -61,12 +61,12 @@ public class PadBrowserActivtyDelegate extends BrowserActivityDelegate {
     }
 
     @Override
-    public void onUrlChanged(BrowserTab tab, String url, boolean isHomeActivity) {
+    public void onUrlChanged(BrowserTab tab, String url, boolean first) {
 
     }
 
     @Override
-    public void onNavigationChanged(BrowserTab tab, String title, boolean isHomeActivity) {
+    public void onNavigationChanged(BrowserTab tab, String title, boolean first) {
 
     }
 }

@@ -483,7 +483,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
     }
 
     @Override
-    public void onNavigationChanged(BrowserTab tab, String title, boolean isHomeActivity) {
+    public void onNavigationChanged(BrowserTab tab, String title, boolean first) {
         toolbar.setTitle(tab.getTitle());
         activity.recordTitle(tab.getUrl(), title);
         refreshTabBar();

@@ -34,7 +34,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 	 * Last value passed to setProgress. onShow pushes it to the activity so the progress bar
 	 * matches this tab once it becomes visible.
 	 */
-	int mode = 0;
+	int progress = 0;
 
 	public AbsBrowserController(BrowserActivity activity,
 			BrowserControllerListener listener) {
@@ -49,7 +49,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public void setProgress(int progress) {
-		mode = progress;
+		this.progress = progress;
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public void onShow() {
-		activity.updateProgress(mode);
+		activity.updateProgress(progress);
 	}
 
 	@Override

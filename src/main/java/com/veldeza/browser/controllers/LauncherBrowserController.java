@@ -227,12 +227,12 @@ public class LauncherBrowserController extends AbsBrowserController implements
 			ConfigManager.getInstance().addSection(section);
 			ConfigManager.getInstance().loadSection(section, true, this, null);
 		} else {
-			ArrayList divers = section.getItems();
+			ArrayList items = section.getItems();
 			// If the section has items they are inserted directly; null items trigger a load
 			// instead.
-			if (divers != null) {
-				apps = divers;
-				insertApps(divers);
+			if (items != null) {
+				apps = items;
+				insertApps(items);
 			} else
 				ConfigManager.getInstance().loadSection(section, true, this, null);
 		}

@@ -31,8 +31,8 @@ public class ReadlaterBrowserController extends WebViewBrowserController {
 			Uri uri = Uri.parse(url);
 			String id = uri.getSchemeSpecificPart();
 
-			String installedPath = ReadLaterManager.getInstance().getUrlById(id);
-			getWebView().loadUrl(installedPath);
+			String savedUrl = ReadLaterManager.getInstance().getUrlById(id);
+			getWebView().loadUrl(savedUrl);
 		}
 	}
 
