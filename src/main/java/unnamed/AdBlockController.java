@@ -20,7 +20,7 @@ public class AdBlockController {
 	}
 
 	/**
-	 * Reloads the current tab so that a changed blocking setting applies to it.
+	 * Reloads the current tab.
 	 */
 	public void refresh() {
 		BrowserActivity activity = BrowserActivity.getInstance();

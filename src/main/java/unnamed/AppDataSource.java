@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class AppDataSource extends AppSection {
 
-    /** The flag's meaning is not known from its callers; it is not used. */
+    /** The flag is not used. */
     public AppDataSource(boolean flag) {
     }
 

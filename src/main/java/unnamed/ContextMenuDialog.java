@@ -18,7 +18,7 @@ public class ContextMenuDialog extends BaseMenuPanel {
 	}
 
 	protected void onViewSelected(View view, int position) {
-		// Each selected row gets the current theme reapplied.
+		// Runs for each row as it is bound (MenuGridAdapter.getView); the current theme is reapplied.
 		ThemeManager.getInstance().getTheme().applyFilter(view);
 	}
 

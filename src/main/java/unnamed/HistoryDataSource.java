@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class HistoryDataSource extends AppSection {
 
-    /** The flag's meaning is not known from its callers; it is not used. */
+    /** The flag is not used. */
     public HistoryDataSource(boolean flag) {
     }
 

@@ -25,7 +25,7 @@ public class PreferenceManager {
         return instance;
     }
 
-    /** Nothing is read from context yet: the HTTP settings are the defaults below. */
+    /** Nothing is read from context yet: the HTTP settings are the defaults in HttpConfig. */
     public void init(Context context) {
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * the id the resource build assigns that string in the packaged app; a value that drifts resolves
  * to another string or fails lookup at runtime. These are compile-time constants, so Java copies
  * them into every class that uses them, and changing a value here also needs those classes
- * rebuilt. All 322 values are distinct and lie in 2131230720..2131231041, so a new entry needs a
+ * rebuilt. All 325 values are distinct and lie in 2131230720..2131231044, so a new entry needs a
  * value outside that set.
  */
 public final class StringResourceIds {
@@ -186,7 +186,7 @@ public final class StringResourceIds {
 	public static final int tips_auto_proxy = 2131230869;
 	/**
 	 * tips_block_search (2131231040, entry 320) and the next constant (2131231041, entry 321) are
-	 * the last out-of-run ids and the two highest values in the class.
+	 * the last out-of-run ids in name order; only the three labels at the end are higher.
 	 */
 	public static final int tips_block_search = 2131231040;
 	public static final int tips_clean_cache_conflict_with_readlater = 2131231041;
@@ -369,10 +369,10 @@ public final class StringResourceIds {
 	public static final int webstorage_outofspace_notification_text = 2131231034;
 	/**
 	 * This is 2131231035 (entry 315), the end of the main run. The run covers entries 0–315, 316
-	 * ids with no gaps. The six out-of-run ids follow it at entries 316–321.
+	 * ids with no gaps. The nine out-of-run ids follow it at entries 316–324.
 	 */
 	public static final int webstorage_outofspace_notification_title = 2131231035;
-	/** Labels added for the marking and bookmark pages, after the table's highest id. */
+	/** Labels of the marking and bookmark pages, the three highest ids in the class. */
 	public static final int web_str_marking_rule_empty = 2131231042;
 	public static final int web_str_clean_bookmark = 2131231043;
 	public static final int web_str_clean_bookmark_confirm = 2131231044;

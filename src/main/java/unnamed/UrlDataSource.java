@@ -18,7 +18,7 @@ public class UrlDataSource extends AppSection {
             R.string.web_str_title_history, R.string.web_str_title_download, R.string.web_str_title_setting,
             R.string.web_str_title_offline_reading };
 
-    /** The flag's meaning is not known from its callers; it is not used. */
+    /** The flag is not used. */
     public UrlDataSource(boolean flag) {
     }
 

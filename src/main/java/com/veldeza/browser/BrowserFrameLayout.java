@@ -30,7 +30,7 @@ public class BrowserFrameLayout extends FrameLayout {
 
     ImageView arrowView = null;
     boolean slidable = true;
-    /** Nonzero while a move is under way. */
+    /** Set to 1 by the first moveTo and never reset, so it stays nonzero after any move. */
     int dragState = 0;
     final ViewSelectionListener selectionListener = new ViewSelectedListener(this);
 

@@ -259,7 +259,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
 
     /**
      * Opens x:home in a new window, then refreshes the tab bar and toolbar buttons. This runs on a
-     * long press of the multi-window button.
+     * long press of the multi-window button and from the tab bar popup's new-window button.
      */
     @Override
     public void onNewWindow() {
