@@ -12,7 +12,7 @@ class BookmarkDeleteDomTask implements Runnable {
 
 	public void run() {
 		// The first argument becomes the string "null", and the url fills the second slot.
-		task.pageActivity.runJavascript("updateBookmarkDomNode(\""
+		task.pageActivity.runJavaScript("updateBookmarkDomNode(\""
 				+ null + "\"," + JSONObject.quote(String.valueOf(task.url)) + "," + task.id + ",\"delete\")");
 	}	
 }

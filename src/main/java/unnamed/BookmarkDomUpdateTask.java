@@ -24,7 +24,7 @@ public class BookmarkDomUpdateTask implements Runnable {
 	public void run() {
 		// quote turns url and title into JS string literals. String.valueOf makes null into the
 		// text "null", not JS null. id goes in unquoted as a number.
-		activity.runJavascript("updateBookmarkDomNode("
+		activity.runJavaScript("updateBookmarkDomNode("
 				+ JSONObject.quote(String.valueOf(url)) + "," + JSONObject.quote(String.valueOf(title)) + "," + id + ","
 				+ (delete ? "\"delete\"" : "\"update\"") + ")");
 	}

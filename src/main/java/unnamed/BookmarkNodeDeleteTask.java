@@ -19,7 +19,7 @@ public class BookmarkNodeDeleteTask implements Runnable {
 	public void run() {
 		// The first argument is the string "null", followed by the quoted title, the numeric id
 		// and "delete".
-		activity.runJavascript("updateBookmarkDomNode(\""
+		activity.runJavaScript("updateBookmarkDomNode(\""
 				+ null + "\"," + JSONObject.quote(String.valueOf(title)) + "," + id + ",\"delete\")");
 	}
 }

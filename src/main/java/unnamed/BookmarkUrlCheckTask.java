@@ -11,7 +11,7 @@ public class BookmarkUrlCheckTask implements Runnable {
 	}
 
 	public void run() {
-		final  String url = activity.getBrowserController().getCurrentTab().getUrl();
+		final  String url = activity.getTabManager().getCurrentTab().getUrl();
 		// Only URLs starting with "x:bookmark" open bookmarks.
 		if (url != null && url.startsWith("x:bookmark")) {
 			activity.showBookmarks();

@@ -53,7 +53,7 @@ public abstract class BrowserController {
     protected abstract BrowserTab instantiateTab(String pkg, String cls);
 
     BrowserControllerListener listener() {
-        return activity.getControllerListener();
+        return activity.getDelegate();
     }
 
     /** Urls matching pattern open in the tab class cls; the first rule added wins. */

@@ -26,7 +26,7 @@ public class BrowserControllerFactory extends BrowserController {
 				// constructor. Any reflection failure is printed and yields null.
 				Constructor constructor = tabClass.getConstructor(new Class[] { BrowserActivity.class,
 						BrowserControllerListener.class });
-				return (BrowserTab) constructor.newInstance(new Object[] { activity, activity.getControllerListener() });
+				return (BrowserTab) constructor.newInstance(new Object[] { activity, activity.getDelegate() });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

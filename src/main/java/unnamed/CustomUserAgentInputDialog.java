@@ -27,7 +27,7 @@ class CustomUserAgentInputDialog extends TextInputDialog {
             AppSettings.getInstance().setString("user_agent", "7");
             AppSettings.getInstance().setCustomUserAgent(userAgent);
             dialog.dismiss();
-            activity.getUiHandler().post(new CustomUserAgentReloadTask(this));
+            activity.getHandler().post(new CustomUserAgentReloadTask(this));
         } else {
             // Re-checks the previous button. If it differs, the check listener stores that code
             // and dismisses.

@@ -9,6 +9,6 @@ class LayoutStyleApplyTask implements Runnable {
 
     public void run() {
         // Reads layoutStyle at run time; it is -1 if no button matched.
-        listener.dialog.activity.applyLayoutStyle(listener.dialog.layoutStyle);
+        listener.dialog.activity.setLayoutType(listener.dialog.layoutStyle);
     }
 }

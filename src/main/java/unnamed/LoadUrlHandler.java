@@ -19,7 +19,7 @@ final WebViewBrowserController controller;
 	public void handleMessage(Message msg) {
 		// Read with get() and a cast, so the value under "url" must be a String.
 		String url = (String)msg.getData().get("url");
-		controller.activity.openUrl(url, false, 0);
+		controller.activity.openNewWindow(url, false, 0);
 	}
 	
 }

@@ -17,7 +17,7 @@ public class NavigationListener implements MenuListener {
 		} else if(itemId == 1){
 			// the middle item does nothing
 		} else if(itemId == 2){
-			activity.navigateRight();
+			activity.goForward();
 		}
 	}
 }

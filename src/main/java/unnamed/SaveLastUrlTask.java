@@ -11,7 +11,7 @@ public class SaveLastUrlTask implements Runnable {
 	}
 
 	public void run() {
-		final String url = activity.getBrowserController()
+		final String url = activity.getTabManager()
 				.getCurrentTab().getUrl();
 		// Only URLs starting with "http:" are saved, so "https:" and internal schemes are skipped.
 		if (url == null || !url.startsWith("http:")) {

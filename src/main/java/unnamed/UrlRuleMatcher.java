@@ -37,7 +37,7 @@ public class UrlRuleMatcher {
 		final UrlRule rule = findRule(url);
 
 		if (rule != null) {
-			return BrowserActivity.getInstance().getBrowserController()
+			return BrowserActivity.getInstance().getTabManager()
 					.instantiateTab(rule.packageName, rule.tabClassName);
 		}
 

@@ -32,7 +32,7 @@ class UserAgentCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (!ua.equals("7")) {
             dialog.dismiss();
             AppSettings.getInstance().setString("user_agent", ua);
-            dialog.activity.getUiHandler().post(new UserAgentReloadTask(this));
+            dialog.activity.getHandler().post(new UserAgentReloadTask(this));
         }
     }
 }

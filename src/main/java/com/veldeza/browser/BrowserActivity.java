@@ -76,7 +76,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     public static BrowserController getController(BrowserActivity a) {
-        return a.getBrowserController();
+        return a.getTabManager();
     }
 
     public static GestureDetector getGestureDetector(BrowserActivity a) {
@@ -313,10 +313,6 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         loadUrl(url);
     }
 
-    public void openUrl(String url, boolean foreground, int mode) {
-        openNewWindow(url, foreground, mode);
-    }
-
     /** Opens url in a new window, in the background unless foreground (or no window is open). */
     public void openNewWindow(String url, boolean foreground, int mode) {
         openMode = mode;
@@ -418,10 +414,6 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         }
     }
 
-    public void navigateRight() {
-        goForward();
-    }
-
     /** Runs js in the current tab's page, if it is a web tab. */
     public void runJavaScript(final String js) {
         runOnUiThread(new Runnable() {
@@ -434,22 +426,10 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         });
     }
 
-    public void runJavascript(String js) {
-        runJavaScript(js);
-    }
-
     // ---- parts
 
     public BrowserController getTabManager() {
         return tabManager;
-    }
-
-    public BrowserController getBrowserController() {
-        return tabManager;
-    }
-
-    public BrowserControllerListener getControllerListener() {
-        return delegate;
     }
 
     public BrowserActivityDelegate getDelegate() {
@@ -457,10 +437,6 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     public ToolbarController getToolbarController() {
-        return toolbarController;
-    }
-
-    public ToolbarController getMenuBar() {
         return toolbarController;
     }
 
@@ -483,20 +459,8 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         return handler;
     }
 
-    public Handler getMainHandler() {
-        return handler;
-    }
-
-    public Handler getUiHandler() {
-        return handler;
-    }
-
-    public float getDensity() {
-        return getResources().getDisplayMetrics().density;
-    }
-
     public float getScreenDensity() {
-        return getDensity();
+        return getResources().getDisplayMetrics().density;
     }
 
     /** Shows the shown tab's last progress on the bar. */
@@ -570,10 +534,6 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         }
         AppSettings.getInstance().put("layout_type", type);
         toolbarController.applyLayoutStyle(type);
-    }
-
-    public void applyLayoutStyle(int style) {
-        setLayoutType(style);
     }
 
     /** The settings page shows the engine in use, so it is reloaded when shown. */

@@ -101,7 +101,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 	 * be non-empty.
 	 */
 	private void drawItemIcon(ImageView itemIcon, QuickAccessItem itemInfo) {
-		float density = activity.getDensity();
+		float density = activity.getScreenDensity();
 		int width = (int) (65 * density);
 		int height = (int) (65 * density);
 
@@ -242,11 +242,11 @@ public class HomeBrowserController extends AbsBrowserController implements
 		if (state != DragableGridView.STATE_IDLE) {
 			// Every drag shows the overlay (the task skips it when it is up already).
 			new ShowDragAreaTask(this).run();
-			activity.getMenuBar().setHidden(true);
+			activity.getToolbarController().setHidden(true);
 		} else {
 			// The menu bar is shown again only when the hide mode is not 0.
 			if (AppSettings.getInstance().getMenuHideMode() != 0)
-				activity.getMenuBar().setHidden(false);
+				activity.getToolbarController().setHidden(false);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class HomeBrowserController extends AbsBrowserController implements
 	void loadUrl(String url) {
 		// The url is not used here. ShowDragAreaTask is posted to run 5000 ms later on the main
 		// handler.
-		activity.getMainHandler().postDelayed(new ShowDragAreaTask(this), 5000);
+		activity.getHandler().postDelayed(new ShowDragAreaTask(this), 5000);
 	}
 
 	@Override

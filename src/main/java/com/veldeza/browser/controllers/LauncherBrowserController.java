@@ -83,12 +83,12 @@ public class LauncherBrowserController extends AbsBrowserController implements
 		// directly, not via setState. Every other state shows the menu bar.
 		if (state == DragableGridView.STATE_DRAGGING
 				|| state == DragableGridView.STATE_DRAG_START) {
-			activity.getMenuBar().setHidden(true);
+			activity.getToolbarController().setHidden(true);
 		} else if (state == DragableGridView.STATE_DROP) {
 			gridView.state = DragableGridView.STATE_IDLE;
-			activity.getMenuBar().setHidden(false);
+			activity.getToolbarController().setHidden(false);
 		} else
-			activity.getMenuBar().setHidden(false);
+			activity.getToolbarController().setHidden(false);
 	}
 
 	@Override
