@@ -48,8 +48,6 @@ public abstract class BrowserController {
         this.out = out;
     }
 
-    protected abstract TabView createTab(String pkg, String cls);
-
     protected abstract BrowserTab instantiateTab(String pkg, String cls);
 
     BrowserControllerListener listener() {
@@ -63,14 +61,6 @@ public abstract class BrowserController {
 
     public BrowserTab getCurrentTab() {
         return currentWindow == null ? null : currentWindow.current();
-    }
-
-    public BrowserTab getCurrent() {
-        return getCurrentTab();
-    }
-
-    public BrowserTab getActive() {
-        return getCurrentTab();
     }
 
     public Window getCurrentWindow() {

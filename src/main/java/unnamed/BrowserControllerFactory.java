@@ -13,10 +13,6 @@ public class BrowserControllerFactory extends BrowserController {
 		super(activity, out);
 	}
 
-	protected TabView createTab(String pkg, String className) {
-		return instantiateTab(pkg, className);
-	}
-
 	protected BrowserTab instantiateTab(String pkg, String className) {
 		// Only classes in this app's own package are loaded; any other package yields null.
 		if (activity.getApplicationInfo().packageName.equals(pkg)) {

@@ -241,7 +241,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     }
 
     protected void saveCurrentPageOffline() {
-        BrowserTab controller = activity.getTabManager().getCurrent();
+        BrowserTab controller = activity.getTabManager().getCurrentTab();
         if ((controller != null) && (controller instanceof WebViewBrowserController)) {
             controller.getTitle();
             controller.getOriginalUrl();
@@ -289,7 +289,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
     @Override
     public void onActiveControllerChanged() {
         // Assumes the tab manager always has an active tab.
-        BrowserTab tab = activity.getTabManager().getActive();
+        BrowserTab tab = activity.getTabManager().getCurrentTab();
         toolbar.setUrl(tab.getUrl());
         toolbar.setTitle(tab.getTitle());
     }
