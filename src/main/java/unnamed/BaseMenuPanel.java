@@ -20,9 +20,8 @@ import java.util.ArrayList;
  * it. A tap outside the content dismisses. A tap on an item dismisses and then passes the item to
  * the listener, or to the host when no listener is set.
  *
- * Subclasses override the hooks under either name: createMenuView/createContentView,
- * getBackgroundView/createFooterView (row view), onViewSelected/configureItemView (row binder),
- * createShowAnimation/createEnterAnimation and createHideAnimation/createExitAnimation.
+ * Subclasses override the hooks: createContentView, getBackgroundView (row view),
+ * configureItemView (row binder), createShowAnimation and createHideAnimation.
  */
 public abstract class BaseMenuPanel {
     protected Context context;
@@ -98,10 +97,6 @@ public abstract class BaseMenuPanel {
         content = view;
         container.removeAllViews();
         container.addView(view, new FrameLayout.LayoutParams(width, height));
-    }
-
-    public void setupView(View view) {
-        setContentView(view);
     }
 
     /** Item taps go to this listener instead of the host. */
@@ -189,48 +184,24 @@ public abstract class BaseMenuPanel {
         return container;
     }
 
-    public FrameLayout getLayout() {
-        return getContainer();
-    }
-
-    protected View createMenuView() {
-        return createContentView();
-    }
-
     protected View createContentView() {
         return null;
     }
 
     /** Makes one row view for the adapter. */
     protected View getBackgroundView() {
-        return createFooterView();
-    }
-
-    protected View createFooterView() {
         return null;
     }
 
     /** Called for each row after its title, icon and tag are set. */
-    protected void onViewSelected(View view, int position) {
-        configureItemView(view, position);
-    }
-
     protected void configureItemView(View view, int position) {
     }
 
     protected Animation createShowAnimation() {
-        return createEnterAnimation();
-    }
-
-    protected Animation createEnterAnimation() {
         return null;
     }
 
     protected Animation createHideAnimation() {
-        return createExitAnimation();
-    }
-
-    protected Animation createExitAnimation() {
         return null;
     }
 }

@@ -11,13 +11,13 @@ public class ContextMenuDialog extends BaseMenuPanel {
 	public ContextMenuDialog(FrameLayout parent, ContextMenuHost host, int width, int height) {
 		super(parent, host, width, height);
 		// Order matters: the view is built and its list bound before it becomes the content view.
-		final View v = this.createMenuView();
+		final View v = this.createContentView();
 		final ListView lv = (ListView) v.findViewById(R.id.context_menu_list_view);
 		setListView(lv);
 		setContentView(v);
 	}
 
-	protected void onViewSelected(View view, int position) {
+	protected void configureItemView(View view, int position) {
 		// Runs for each row as it is bound (MenuGridAdapter.getView); the current theme is reapplied.
 		ThemeManager.getInstance().getTheme().applyFilter(view);
 	}
@@ -26,7 +26,7 @@ public class ContextMenuDialog extends BaseMenuPanel {
 		return ThemeManager.getInstance().createContextMenuItem();
 	}
 
-	protected View createMenuView() {
+	protected View createContentView() {
 		return ThemeManager.getInstance().createContextMenuView(context);
 	}
 }

@@ -14,7 +14,7 @@ public class ContextMenuPanel extends BaseMenuPanel {
 
     public ContextMenuPanel(FrameLayout parent, ContextMenuHost host, int width, int height) {
         super(parent, host, width, height);
-        View v = createMenuView();
+        View v = createContentView();
         setListView((ListView) v.findViewById(R.id.pop_menu_list_view));
         setContentView(v);
     }
@@ -25,7 +25,7 @@ public class ContextMenuPanel extends BaseMenuPanel {
     }
 
     @Override
-    protected View createMenuView() {
+    protected View createContentView() {
         return ThemeManager.getInstance().createPopMenuView();
     }
 }

@@ -32,7 +32,7 @@ public class MenuGridAdapter extends ArrayAdapter {
         v.setTag(item);
         // A recycled row may carry an earlier theme.
         ThemeManager.getInstance().applyTheme(v);
-        panel.onViewSelected(v, position);
+        panel.configureItemView(v, position);
         return v;
     }
 }

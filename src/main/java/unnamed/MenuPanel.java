@@ -27,7 +27,7 @@ public class MenuPanel extends BaseMenuPanel {
 
         // The created view must contain R.id.pager and R.id.indicator. The pages list exists
         // before setAdapter because getCount reads it.
-        View v = createMenuView();
+        View v = createContentView();
 
         this.pages = new ArrayList();
         this.pagerAdapter = new MenuPagerAdapter(this);
@@ -39,7 +39,7 @@ public class MenuPanel extends BaseMenuPanel {
         indicator = (ViewPagerHost) v.findViewById(R.id.indicator);
         indicator.setViewPager(pager);
 
-        setupView(v);
+        setContentView(v);
     }
 
     /**
@@ -117,7 +117,7 @@ public class MenuPanel extends BaseMenuPanel {
     }
 
     @Override
-    protected void onViewSelected(View view, int position) {
+    protected void configureItemView(View view, int position) {
         ThemeManager.getInstance().getTheme().applyFilter(view);
     }
 
@@ -127,7 +127,7 @@ public class MenuPanel extends BaseMenuPanel {
     }
 
     @Override
-    protected View createMenuView() {
+    protected View createContentView() {
         return ThemeManager.getInstance().createMainMenuContainer();
     }
 

@@ -91,18 +91,18 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
     }
     
     @Override
-	protected Animation createEnterAnimation() {
+	protected Animation createShowAnimation() {
 	// Slides up from below by the parent's measured height over 200 ms. An unmeasured parent gives
 	// a height of 0, so nothing moves.
-	int myHeight = getLayout().getMeasuredHeight();
+	int myHeight = getContainer().getMeasuredHeight();
 	TranslateAnimation animation = new TranslateAnimation(0, 0, myHeight, 0);
 	animation.setDuration(200);
 	return animation;
     }
 
     @Override
-	protected Animation createExitAnimation() {
-	int myHeight = getLayout().getMeasuredHeight();
+	protected Animation createHideAnimation() {
+	int myHeight = getContainer().getMeasuredHeight();
 	TranslateAnimation animation = new TranslateAnimation(0, 0, 0, myHeight);
 	animation.setDuration(200);
 	return animation;
@@ -114,7 +114,7 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
     }
     
     @Override
-    protected View createFooterView() {
+    protected View getBackgroundView() {
 	return ThemeManager.getInstance().createMutiWindowItem(null);
     }
     
