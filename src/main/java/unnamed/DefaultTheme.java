@@ -134,7 +134,7 @@ public class DefaultTheme implements ColorMatrixFilters {
 			Drawable drawable = imageView.getDrawable();
 			// The tag holds the MenuItem. A missing tag counts as not selected.
 			MenuItem menuItem = (MenuItem)v.getTag();
-			if(menuItem != null && menuItem.isSelected()){
+			if(menuItem != null && menuItem.isChecked()){
 				text.setTextColor(v.getResources().getColor(R.color.default_menu_selected_text_color));
 				if(drawable != null){
 					drawable.clearColorFilter();

@@ -3,17 +3,12 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * A menu or window-list entry. MenuItemImpl is its only implementation. The id and the item id
- * are one field, and checked and selected are one state, so a checked toggle shows as selected.
+ * A menu or window-list entry. MenuItemImpl is its only implementation.
  */
 public interface MenuItem {
     int getId();
 
     void setId(int id);
-
-    int getItemId();
-
-    void setItemId(int id);
 
     CharSequence getTitle();
 
@@ -26,10 +21,6 @@ public interface MenuItem {
     Object getTag();
 
     void setTag(Object tag);
-
-    boolean isSelected();
-
-    void setSelected(boolean selected);
 
     boolean isChecked();
 

@@ -7,7 +7,7 @@ public class MenuItemImpl implements MenuItem {
     private CharSequence title;
     private Drawable icon;
     private Object tag;
-    // Both "selected" (themes, window list) and "checked" (menu toggles).
+    // Checked menu toggles and the current window in the window list; the themes show it as selected.
     private boolean selected;
 
     public int getId() {
@@ -15,14 +15,6 @@ public class MenuItemImpl implements MenuItem {
     }
 
     public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getItemId() {
-        return id;
-    }
-
-    public void setItemId(int id) {
         this.id = id;
     }
 
@@ -48,14 +40,6 @@ public class MenuItemImpl implements MenuItem {
 
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     public boolean isChecked() {

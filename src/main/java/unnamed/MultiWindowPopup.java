@@ -40,11 +40,11 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
         MenuItemImpl item = new MenuItemImpl();
         item.setTitle(title);
         item.setIcon(icon);
-        // The item id is windowId.hashCode(), and removeWindow and selectWindow match on it. The
+        // The id is windowId.hashCode(), and removeWindow and selectWindow match on it. The
         // tag keeps the full id for the callbacks.
-        item.setItemId(windowId.hashCode());
+        item.setId(windowId.hashCode());
         item.setTag(windowId);
-        item.setSelected(selected);
+        item.setChecked(selected);
         addItem(item);
     }
 
@@ -55,7 +55,7 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
 	MenuItem item = null;
         for (int i = 0; i < adapter.getCount(); i++) {
 	    MenuItem candidate = (MenuItem)adapter.getItem(i);
-	    if (candidate.getItemId() == windowId.hashCode()) {
+	    if (candidate.getId() == windowId.hashCode()) {
 		item = candidate;
 	    }
 	}
@@ -71,11 +71,11 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
 	MenuItem item;
         for (int i = 0; i < adapter.getCount(); i++) {
 	    item = (MenuItem)adapter.getItem(i);
-	    if (item.getItemId() == windowId.hashCode()) {
-		item.setSelected(true);
+	    if (item.getId() == windowId.hashCode()) {
+		item.setChecked(true);
 	    }
 	    else {
-		item.setSelected(false);
+		item.setChecked(false);
 	    }
 	}
     }
@@ -123,7 +123,7 @@ public class MultiWindowPopup extends BaseMenuPanel implements View.OnClickListe
 	MenuItem item = (MenuItem)adapter.getItem(pos);
 	View selectedView = view.findViewById(R.id.muti_window_item);
 	if (selectedView != null) {
-	    if (item.isSelected()) {
+	    if (item.isChecked()) {
 		selectedView.setSelected(true);
 	    }
 	    else {

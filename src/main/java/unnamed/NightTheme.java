@@ -86,7 +86,7 @@ public class NightTheme implements ColorMatrixFilters {
 			Drawable drawable = imageView.getDrawable();
 			// The tag holds the MenuItem. A missing tag counts as not selected.
 			MenuItem menuItem = (MenuItem) v.getTag();
-			if(menuItem != null && menuItem.isSelected()){
+			if(menuItem != null && menuItem.isChecked()){
 				// Selected items use the same selected text colour resource as the default theme.
 				text.setTextColor(v.getResources().getColor(R.color.default_menu_selected_text_color));
 				if(drawable != null){
