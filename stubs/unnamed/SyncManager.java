@@ -21,6 +21,6 @@ public class SyncManager {
 
     public synchronized void register(VersionedResource resource) {
         resources.put(resource.getResourceType(), resource);
-        AppSettings.getInstance().setString("sync_" + resource.getResourceType(), resource.toJson());
+        AppSettings.getInstance().put("sync_" + resource.getResourceType(), resource.toJson());
     }
 }

@@ -30,7 +30,7 @@ public class XProxyManager {
 
     /** No node is selected until auto-select runs; the settings page shows proxy when nodes exist. */
     public void init(Context context) {
-        AppSettings.getInstance().setString("support_proxy", String.valueOf(!getNodes().isEmpty()));
+        AppSettings.getInstance().put("support_proxy", String.valueOf(!getNodes().isEmpty()));
     }
 
     /** The selected node, or null when none is. */

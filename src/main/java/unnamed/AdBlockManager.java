@@ -242,7 +242,7 @@ public class AdBlockManager {
 	 */
 	public void setEnabled(boolean enabled) {
 		AppSettings.getInstance().adBlockEnabled = enabled;
-		AppSettings.getInstance().setBoolean(
+		AppSettings.getInstance().put(
 				"active-ad-block", enabled);
 
 		if (enabled) {

@@ -85,13 +85,13 @@ public class AddonManager {
     }
 
     public void enable(String guid) {
-        AppSettings.getInstance().setBoolean("addon_disabled_" + guid, false);
+        AppSettings.getInstance().put("addon_disabled_" + guid, false);
         Toast.makeText(getContext(), R.string.toast_addon_enabled, Toast.LENGTH_SHORT).show();
         refreshMenus();
     }
 
     public void disable(String guid) {
-        AppSettings.getInstance().setBoolean("addon_disabled_" + guid, true);
+        AppSettings.getInstance().put("addon_disabled_" + guid, true);
         Toast.makeText(getContext(), R.string.toast_addon_disabled, Toast.LENGTH_SHORT).show();
         refreshMenus();
     }

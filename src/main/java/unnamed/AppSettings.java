@@ -120,18 +120,6 @@ public class AppSettings {
         }
     }
 
-    public void setString(String key, String value) {
-        put(key, value);
-    }
-
-    public void putString(String key, String value) {
-        put(key, value);
-    }
-
-    public void setBoolean(String key, boolean value) {
-        put(key, value);
-    }
-
     /** A value of the remote browser config ("browser.conf"), or def when it is absent. */
     public String getConfig(String key, String def) {
         Object config = ConfigManager.getInstance().get("browser.conf");
@@ -152,20 +140,16 @@ public class AppSettings {
     }
 
     public void setCustomSearch(boolean custom) {
-        setBoolean("custom_search", custom);
+        put("custom_search", custom);
     }
 
     public void setCustomUserAgent(String ua) {
-        setString("custom_ua", ua);
+        put("custom_ua", ua);
     }
 
     /** 0 lock both bars, 1 full screen, 2 auto hide, 3 lock toolbar only. */
     public int getLayoutType() {
         return getInt("layout_type", 2);
-    }
-
-    public int getLayoutStyle() {
-        return getLayoutType();
     }
 
     public int getMenuHideMode() {
@@ -186,10 +170,6 @@ public class AppSettings {
         return (getTextSize() - 45) / 10;
     }
 
-    public int getFontSizeProgress() {
-        return getFontSize();
-    }
-
     public void setFontSize(int progress) {
         setTextSize(progressToPercent(progress));
     }
@@ -199,16 +179,12 @@ public class AppSettings {
         return 50 + progress * 10;
     }
 
-    public static int getFontSizeLabel(int progress) {
-        return progressToPercent(progress);
-    }
-
     public String getOrientation() {
         return getString("orientation", "auto");
     }
 
     public void setOrientation(String orientation) {
-        setString("orientation", orientation);
+        put("orientation", orientation);
     }
 
     /** Download folder, relative to the external storage root. */
@@ -216,25 +192,21 @@ public class AppSettings {
         return getString("download_dir", Environment.DIRECTORY_DOWNLOADS);
     }
 
-    public String getDownloadPath() {
-        return getDownloadDir();
-    }
-
     public void setDownloadDir(String dir) {
-        setString("download_dir", dir);
+        put("download_dir", dir);
     }
 
     public void setAutoProxyMode(boolean on) {
-        setBoolean("auto-proxy-mode", on);
+        put("auto-proxy-mode", on);
     }
 
     public void blockCookies() {
-        setBoolean("disable-cookies", true);
+        put("disable-cookies", true);
         CookieManager.getInstance().setAcceptCookie(false);
     }
 
     public void allowCookies() {
-        setBoolean("disable-cookies", false);
+        put("disable-cookies", false);
         CookieManager.getInstance().setAcceptCookie(true);
     }
 

@@ -416,20 +416,20 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void enterNightMode(boolean enabled) {
-        AppSettings.getInstance().setBoolean("enter-night-mode", enabled);
+        AppSettings.getInstance().put("enter-night-mode", enabled);
         activity.getHandler().post(new NightModeRunnable(this,  enabled));
     }
 
     @JavascriptInterface
     public void enterPrivateMode(boolean enabled) {
-        AppSettings.getInstance().setBoolean("enter-private-mode", enabled);
+        AppSettings.getInstance().put("enter-private-mode", enabled);
         if (enabled) {
-            AppSettings.getInstance().setBoolean("remember_passwords", false);
-            AppSettings.getInstance().setBoolean("save_formdata", false);
+            AppSettings.getInstance().put("remember_passwords", false);
+            AppSettings.getInstance().put("save_formdata", false);
             Toast.makeText(activity, R.string.toast_enter_private_mode, Toast.LENGTH_SHORT).show();
         } else {
-            AppSettings.getInstance().setBoolean("remember_passwords", true);
-            AppSettings.getInstance().setBoolean("save_formdata", true);
+            AppSettings.getInstance().put("remember_passwords", true);
+            AppSettings.getInstance().put("save_formdata", true);
             Toast.makeText(activity, R.string.toast_enter_normal_mode, Toast.LENGTH_SHORT).show();
         }
         activity.getHandler().post(new PrivateModeChangedTask(this));
@@ -486,7 +486,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void closeAdBlockToast(boolean enabled) {
-        AppSettings.getInstance().setBoolean("close-ad-block-toast", enabled);
+        AppSettings.getInstance().put("close-ad-block-toast", enabled);
     }
 
     @JavascriptInterface
@@ -507,7 +507,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void keepScreenOn(final boolean enabled) {
-        AppSettings.getInstance().setBoolean("keep-screen-on", enabled);
+        AppSettings.getInstance().put("keep-screen-on", enabled);
         AppSettings.getInstance().keepScreenOn = enabled;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -522,7 +522,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void disablePullToRefreshGesture(boolean checked) {
-        AppSettings.getInstance().setBoolean("disable-pull-to-refresh-gesture", checked);
+        AppSettings.getInstance().put("disable-pull-to-refresh-gesture", checked);
         AppSettings.getInstance().disablePullToRefreshGesture = checked;
         if (checked) {
             Toast.makeText(activity, R.string.toast_disable_pull_to_refresh_gesture, Toast.LENGTH_SHORT).show();
@@ -533,13 +533,13 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void cleanWebCacheOnExit(boolean checked) {
-        AppSettings.getInstance().setBoolean("clean-web-cache-on-exit", checked);
+        AppSettings.getInstance().put("clean-web-cache-on-exit", checked);
         AppSettings.getInstance().cleanWebCacheOnExit = checked;
     }
 
     @JavascriptInterface
     public void autoOpenUncloseTab(boolean checked) {
-        AppSettings.getInstance().setBoolean("open-unclose-tab", checked);
+        AppSettings.getInstance().put("open-unclose-tab", checked);
         AppSettings.getInstance().openUncloseTab = checked;
     }
 
@@ -551,13 +551,13 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public void disableUrlAutoComplete(boolean checked) {
         AppSettings.getInstance().disableUrlAutoComplete = checked;
-        AppSettings.getInstance().setBoolean("disable-url-auto-complete", checked);
+        AppSettings.getInstance().put("disable-url-auto-complete", checked);
     }
 
     @JavascriptInterface
     public void disableSearchBarHotWord(boolean checked) {
         AppSettings.getInstance().disableSearchBarHotWord = checked;
-        AppSettings.getInstance().setBoolean("disable-search-bar-hotword", checked);
+        AppSettings.getInstance().put("disable-search-bar-hotword", checked);
     }
 
     @JavascriptInterface
@@ -759,7 +759,7 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public void supportSuperCache(boolean supported) {
         AppSettings.getInstance().superCacheEnabled = supported;
-        AppSettings.getInstance().setBoolean("support-super-cache", supported);
+        AppSettings.getInstance().put("support-super-cache", supported);
 
         if(supported) {
             activity.runOnUiThread(new EnableSuperCacheTask(this));
@@ -778,7 +778,7 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public void supportMultiWin(boolean support) {
         AppSettings.getInstance().multiWindowEnabled = support;
-        AppSettings.getInstance().setBoolean("support-multi-win", support);
+        AppSettings.getInstance().put("support-multi-win", support);
 
         activity.applySettings();
     }
@@ -787,12 +787,12 @@ public class BrowserJsBridge {
     @JavascriptInterface
     public void supportMultiWindow(boolean support) {
         AppSettings.getInstance().multiWindowEnabled = support;
-        AppSettings.getInstance().setBoolean("support-multi-win", support);
+        AppSettings.getInstance().put("support-multi-win", support);
     }
 
     @JavascriptInterface
     public void disableBackForwardGesture(boolean disabled) {
-        AppSettings.getInstance().setBoolean("disable-back-forward-gesture", disabled);
+        AppSettings.getInstance().put("disable-back-forward-gesture", disabled);
         AppSettings.getInstance().disableBackForwardGesture = disabled;
 
         if (disabled) {

@@ -41,10 +41,10 @@ public class CleanDataDialog extends Dialog {
      * UI thread, the clean runs before the toast.
      */
     public void cleanData() {
-        AppSettings.getInstance().setBoolean("clean_web_cache_checked", cleanWebCache);
-        AppSettings.getInstance().setBoolean("clean_web_app_cache_checked", cleanAppCache);
-        AppSettings.getInstance().setBoolean("clean_web_cookies_checked", cleanCookies);
-        AppSettings.getInstance().setBoolean("clean_search_his_checked", cleanSearchHistory);
+        AppSettings.getInstance().put("clean_web_cache_checked", cleanWebCache);
+        AppSettings.getInstance().put("clean_web_app_cache_checked", cleanAppCache);
+        AppSettings.getInstance().put("clean_web_cookies_checked", cleanCookies);
+        AppSettings.getInstance().put("clean_search_his_checked", cleanSearchHistory);
         activity.runOnUiThread(new CleanDataTask(this));
         Toast.makeText(activity, R.string.toast_data_clean, Toast.LENGTH_SHORT).show();
     }

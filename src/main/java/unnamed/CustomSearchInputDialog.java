@@ -26,8 +26,8 @@ class CustomSearchInputDialog extends TextInputDialog {
         // The placeholder must appear after position 0. Empty text or "%keywords%" alone is
         // rejected, while "x?q=%keywords%" passes. Both branches close the list dialog.
         if (!TextUtils.isEmpty(url) && url.indexOf("%keywords%")>0) {
-            AppSettings.getInstance().setString("custom_search_url", url);
-            AppSettings.getInstance().setString("search_engine_url", url);
+            AppSettings.getInstance().put("custom_search_url", url);
+            AppSettings.getInstance().put("search_engine_url", url);
             dialog.dismiss();
         } else {
             Toast.makeText(this.activity, R.string.toast_lost_keyword_variable, Toast.LENGTH_SHORT).show();

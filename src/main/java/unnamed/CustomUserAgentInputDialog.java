@@ -24,7 +24,7 @@ class CustomUserAgentInputDialog extends TextInputDialog {
         String userAgent = editable.toString();
         // Non-empty text stores code "7" and the string, then posts a settings reload.
         if (!TextUtils.isEmpty(userAgent)) {
-            AppSettings.getInstance().setString("user_agent", "7");
+            AppSettings.getInstance().put("user_agent", "7");
             AppSettings.getInstance().setCustomUserAgent(userAgent);
             dialog.dismiss();
             activity.getHandler().post(new CustomUserAgentReloadTask(this));

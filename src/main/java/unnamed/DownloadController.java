@@ -44,7 +44,7 @@ public class DownloadController {
     }
 
     public String getDownloadDir() {
-        return AppSettings.getInstance().getDownloadPath();
+        return AppSettings.getInstance().getDownloadDir();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DownloadController {
 
         String filename = FileUtils.generateFileName(url, contentDisposition, mimetype);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir(AppSettings.getInstance().getDownloadPath(), filename);
+        request.setDestinationInExternalPublicDir(AppSettings.getInstance().getDownloadDir(), filename);
         request.setTitle(filename);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setVisibleInDownloadsUi(true);
@@ -136,9 +136,9 @@ public class DownloadController {
         values.put("title", filename);
         // The path and name are joined with '/', e.g. "Download" and "a.pdf" give
         // "Download/a.pdf".
-        values.put("file_name", AppSettings.getInstance().getDownloadPath() + '/' + filename);
+        values.put("file_name", AppSettings.getInstance().getDownloadDir() + '/' + filename);
         values.put("mime_type", mimetype);
-        values.put("path", AppSettings.getInstance().getDownloadPath());
+        values.put("path", AppSettings.getInstance().getDownloadDir());
         values.put("create_at", System.currentTimeMillis());
 
         context.getContentResolver().insert(BrowserProvider.DOWNLOADS_URI, values);

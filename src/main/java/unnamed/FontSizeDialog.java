@@ -32,7 +32,7 @@ public class FontSizeDialog extends Dialog {
 		// The seek bar runs from 0 to 20. The stored progress is shown as a percent through
 		// AppSettings.progressToPercent.
 		bar.setMax(20);
-		int currentProgress = AppSettings.getInstance().getFontSizeProgress();
+		int currentProgress = AppSettings.getInstance().getFontSize();
 		Log.i("font-size","current progress :" + currentProgress);
 		// The listener is set before setProgress, so it is told the initial value whenever that
 		// value differs from 0.

@@ -24,7 +24,7 @@ class HomepageOkClickListener implements View.OnClickListener {
             Toast.makeText(this.dialog.activity, "invalid url", Toast.LENGTH_SHORT).show();
             return;
         }
-        AppSettings.getInstance().setString("home_page", url);
+        AppSettings.getInstance().put("home_page", url);
         this.dialog.dismiss();
     }
 }

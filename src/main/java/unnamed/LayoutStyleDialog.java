@@ -32,7 +32,7 @@ public class LayoutStyleDialog extends Dialog {
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.layoutStyleRadioGroup);
 
         // 0 = lock both, 1 = full screen, 2 = auto hide, 3 = lock toolbar only
-        int style = AppSettings.getInstance().getLayoutStyle();
+        int style = AppSettings.getInstance().getLayoutType();
         // An unrecognised stored style leaves no button checked.
         if(style == 2) radioGroup.check(R.id.auto_hide);
         else if(style == 0) radioGroup.check(R.id.lock_both);

@@ -18,10 +18,10 @@ class NightModeRunnable implements Runnable {
 		if(this.nightMode) {
 			this.owner.activity.runJavaScript("applyNightMode();");
 			ThemeManager.getInstance().setTheme("night");
-			AppSettings.getInstance().putString("browser_theme", "night");
+			AppSettings.getInstance().put("browser_theme", "night");
 		} else {
 			ThemeManager.getInstance().setTheme("default");
-			AppSettings.getInstance().putString("browser_theme", "default");
+			AppSettings.getInstance().put("browser_theme", "default");
 			// Turning night off resets the theme first and updates the page last.
 			this.owner.activity.runJavaScript("disableNightMode();");
 		}

@@ -18,7 +18,7 @@ class SearchEngineCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == dialog.engines.size() - 1) {
             dialog.onConfirm();
         } else {
-            AppSettings.getInstance().setString("search_engine_url",url.toString());
+            AppSettings.getInstance().put("search_engine_url",url.toString());
             dialog.dismiss();
         }
 

@@ -33,7 +33,7 @@ public class StatusBarStyleDialog implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppSettings.getInstance().setString("status_bar_style", String.valueOf(which));
+        AppSettings.getInstance().put("status_bar_style", String.valueOf(which));
         apply(activity);
         dialog.dismiss();
     }

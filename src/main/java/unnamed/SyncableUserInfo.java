@@ -26,6 +26,6 @@ public class SyncableUserInfo extends VersionedResource {
 
     @Override
     public void applyValue(JSONObject json) throws JSONException {
-        AppSettings.getInstance().setString(getResourceType(), json.toString());
+        AppSettings.getInstance().put(getResourceType(), json.toString());
     }
 }

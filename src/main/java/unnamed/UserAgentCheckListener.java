@@ -31,7 +31,7 @@ class UserAgentCheckListener implements RadioGroup.OnCheckedChangeListener {
         // happens before posting, so the reload reads the new code.
         if (!ua.equals("7")) {
             dialog.dismiss();
-            AppSettings.getInstance().setString("user_agent", ua);
+            AppSettings.getInstance().put("user_agent", ua);
             dialog.activity.getHandler().post(new UserAgentReloadTask(this));
         }
     }

@@ -16,7 +16,7 @@ class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Skips the label update and the reapply when the position already equals the stored size.
         if (AppSettings.getInstance().getFontSize() == progress) return;
-        dialog.progressText.setText(AppSettings.getFontSizeLabel(progress) + "%");
+        dialog.progressText.setText(AppSettings.progressToPercent(progress) + "%");
         AppSettings.getInstance().setFontSize(progress);
         dialog.activity.applySettings();
     }

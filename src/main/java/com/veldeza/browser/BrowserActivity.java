@@ -497,10 +497,10 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         if (night) {
             runJavaScript("applyNightMode();");
             ThemeManager.getInstance().setTheme("night");
-            AppSettings.getInstance().putString("browser_theme", "night");
+            AppSettings.getInstance().put("browser_theme", "night");
         } else {
             ThemeManager.getInstance().setTheme("default");
-            AppSettings.getInstance().putString("browser_theme", "default");
+            AppSettings.getInstance().put("browser_theme", "default");
             runJavaScript("disableNightMode();");
         }
         refreshTheme();

@@ -305,11 +305,11 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
                     MenuItem m = mainMenu.findItem(R.string.menu_pc_mode);
                     String agentType = AppSettings.getInstance().getString("user_agent", "0");
                     if (agentType.equals("1")) {
-                        AppSettings.getInstance().putString("user_agent", "0");
+                        AppSettings.getInstance().put("user_agent", "0");
                         activity.applyUserAgent();
                         m.setChecked(false);
                     } else {
-                        AppSettings.getInstance().putString("user_agent", "1");
+                        AppSettings.getInstance().put("user_agent", "1");
                         activity.applyUserAgent();
                         m.setChecked(true);
                     }

@@ -94,7 +94,7 @@ public class AdBlockTest {
         Files.write(new File(folder.getRoot(), "browser.ad_rule2.json").toPath(),
                 "[\"ads.example.com\", \"tracker.example.net/pixel\"]".getBytes("UTF-8"));
         ConfigServerStub server = new ConfigServerStub(folder.getRoot());
-        AppSettings.getInstance().putString(BaseConfig.SERVER_URL_KEY, server.start());
+        AppSettings.getInstance().put(BaseConfig.SERVER_URL_KEY, server.start());
         try {
             open("http://news.example.org/today");
             activity.delegate.onContextMenuItemSelected(activity.delegate.mainMenu.findItem(R.string.menu_ad_block), null);
@@ -138,7 +138,7 @@ public class AdBlockTest {
     /** Host and path rules: parent domains and path prefixes match; shop pages are whitelisted. */
     @Test
     public void rulesMatchParentDomainsAndPathPrefixes() throws Exception {
-        AppSettings.getInstance().setBoolean("active-ad-block", true);
+        AppSettings.getInstance().put("active-ad-block", true);
         new AdRule().parse("[\"ads.example.com\", \"tracker.example.net/pixel\", \"/adimg\"]");
         open("http://news.example.org/today");
         assertTrue(AppSettings.getInstance().adBlockEnabled);
@@ -163,8 +163,8 @@ public class AdBlockTest {
                 + "{\"rule_type\":4,\"host\":\"news.example.org\",\"selector\":\"#sponsor\"},"
                 + "{\"rule_type\":4,\"host\":\"other.example.net\",\"selector\":\"div.ad\"}]").getBytes("UTF-8"));
         ConfigServerStub server = new ConfigServerStub(folder.getRoot());
-        AppSettings.getInstance().putString(BaseConfig.SERVER_URL_KEY, server.start());
-        AppSettings.getInstance().setBoolean("active-ad-block", true);
+        AppSettings.getInstance().put(BaseConfig.SERVER_URL_KEY, server.start());
+        AppSettings.getInstance().put("active-ad-block", true);
         try {
             ((Browser) RuntimeEnvironment.getApplication()).onCreate();
             LauncherTest.waitFor(new Callable<Boolean>() {

@@ -147,7 +147,7 @@ public class BridgePagesTest {
                 + "\"score\":2},{\"title\":\"Calc\",\"url\":\"http://calc.example/\",\"cate_id\":\"4\"}]").getBytes("UTF-8"));
         ConfigServerStub server = new ConfigServerStub(dir);
         try {
-            AppSettings.getInstance().setString("config_server_url", server.start());
+            AppSettings.getInstance().put("config_server_url", server.start());
             settings().openLocalPage("x:store");
             final BrowserJsBridge b = current();
             assertPage("x:store", "store");
@@ -178,7 +178,7 @@ public class BridgePagesTest {
         int deadPort = dead.getLocalPort();
         dead.close();
         try (ServerSocket live = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            AppSettings.getInstance().setString("xproxy_nodes", "n0=127.0.0.1:" + deadPort + ",n1=127.0.0.1:" + live.getLocalPort());
+            AppSettings.getInstance().put("xproxy_nodes", "n0=127.0.0.1:" + deadPort + ",n1=127.0.0.1:" + live.getLocalPort());
             BrowserJsBridge b = settings();
             assertTrue(b.getBooleanPreference("support_proxy"));
             b.autoSelectProxyNode();

@@ -113,7 +113,7 @@ public class BrowserActivityTest {
 
     @Test
     public void searchBoxOpensUrlOrSearchInCurrentWindow() {
-        AppSettings.getInstance().putString("search_engine_url", "http://127.0.0.1:9/s?q=%keywords%");
+        AppSettings.getInstance().put("search_engine_url", "http://127.0.0.1:9/s?q=%keywords%");
         type("example.com/a");
         assertTrue(current() instanceof WebViewBrowserController);
         assertEquals("http://example.com/a", web().getLastLoadedUrl());
@@ -258,7 +258,7 @@ public class BrowserActivityTest {
     @Test
     public void homePageWithoutSchemeOpensAtStartAndOnHome() {
         for (String home : new String[] { "www.example.com", "example.org/x" }) {
-            AppSettings.getInstance().putString("home_page", home);
+            AppSettings.getInstance().put("home_page", home);
             start();
             assertEquals("http://" + home, web().getLastLoadedUrl());
             activity.loadUrl("x:bookmark");
@@ -266,7 +266,7 @@ public class BrowserActivityTest {
             assertEquals("http://" + home, web().getLastLoadedUrl());
         }
         // A home page that no rule takes starts on the home grid.
-        AppSettings.getInstance().putString("home_page", "ftp://a.test/");
+        AppSettings.getInstance().put("home_page", "ftp://a.test/");
         start();
         assertTrue(current() instanceof HomeBrowserController);
         assertEquals(1, tabs.getTabCount());

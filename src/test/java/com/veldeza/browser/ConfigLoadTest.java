@@ -45,7 +45,7 @@ public class ConfigLoadTest {
             Files.write(new File(dir, configs[i] + ".json").toPath(), configs[i + 1].getBytes("UTF-8"));
         }
         server = new ConfigServerStub(dir);
-        AppSettings.getInstance().setString("config_server_url", server.start());
+        AppSettings.getInstance().put("config_server_url", server.start());
         ((Browser) RuntimeEnvironment.getApplication()).onCreate();
     }
 

@@ -85,7 +85,7 @@ public class DataRulesTest {
         Thread.sleep(2);
         w = open("http://127.0.0.1/p");
         shadowOf(w).getWebViewClient().doUpdateVisitedHistory(w, "http://127.0.0.1/p", false);
-        AppSettings.getInstance().setBoolean("enter-private-mode", true);
+        AppSettings.getInstance().put("enter-private-mode", true);
         w = open("http://127.0.0.1/secret");
         shadowOf(w).getWebViewClient().doUpdateVisitedHistory(w, "http://127.0.0.1/secret", false);
 

@@ -201,7 +201,7 @@ public class OutsideServicesTest {
         int deadPort = dead.getLocalPort();
         dead.close();
         try (ServerSocket live = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            AppSettings.getInstance().setString("xproxy_nodes",
+            AppSettings.getInstance().put("xproxy_nodes",
                     "n0=127.0.0.1:" + deadPort + ",n1=127.0.0.1:" + live.getLocalPort());
             b.autoProxy(true);
             for (int n = 0; n < 100 && !"n1".equals(currentNodeId(b)); n++) {

@@ -299,7 +299,7 @@ public class SettingsTest {
         });
         server.start();
         try {
-            AppSettings.getInstance().setString("update_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            AppSettings.getInstance().put("update_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             bridge.checkUpdate();
             LauncherTest.waitFor(() -> activity.getString(R.string.toast_is_latest_version)
                     .equals(ShadowToast.getTextOfLatestToast()));

@@ -41,7 +41,7 @@ public class StartBrowser {
         public void onCreate() {
             AppSettings.getInstance().init(this);
             try {
-                AppSettings.getInstance().setString(BaseConfig.SERVER_URL_KEY, server.start());
+                AppSettings.getInstance().put(BaseConfig.SERVER_URL_KEY, server.start());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
