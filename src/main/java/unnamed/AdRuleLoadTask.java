@@ -19,7 +19,7 @@ class AdRuleLoadTask implements Runnable {
 					config.getUrl());
 			if (resp != null) {
 				config.parse(resp);
-				ConfigManager.getInstance().add(config);
+				ConfigManager.getInstance().addSection(config);
 				ConfigManager.getInstance().save(config,
 						true, null, null);
 			}

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /**
  * A named source of items kept by ConfigManager (launcher "sections", suggestion "data sources"
- * and remote configs). Name and id are one key. Items stay null until the first load.
+ * and remote configs). Items stay null until the first load.
  */
 public class AppSection {
 
@@ -26,10 +26,6 @@ public class AppSection {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setId(String id) {
-        setName(id);
     }
 
     public void setUrl(String url) {

@@ -18,15 +18,7 @@ public class BaseConfig extends AppSection {
     private String json = null;
 
     public BaseConfig(String key) {
-        setKey(key);
-    }
-
-    public void setKey(String key) {
         setName(key);
-    }
-
-    public String getKey() {
-        return getName();
     }
 
     /** Null while no config server is set. */
@@ -35,7 +27,7 @@ public class BaseConfig extends AppSection {
         if (base == null || base.length() == 0) {
             return null;
         }
-        return (base.endsWith("/") ? base : base + "/") + getKey();
+        return (base.endsWith("/") ? base : base + "/") + getName();
     }
 
     /** Reads json into this config; kept for toJson only when it parses. */
@@ -44,7 +36,7 @@ public class BaseConfig extends AppSection {
             parseValue(json);
             this.json = json;
         } catch (Exception e) {
-            Log.w("config", "bad " + getKey() + " config", e);
+            Log.w("config", "bad " + getName() + " config", e);
         }
     }
 

@@ -771,7 +771,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean supportHotWords(){
-        return HotWordsManager.getInstance().isEnabled();
+        return HotWordsManager.getInstance().hasHotWords();
     }
 
     // support multi window show pages at once

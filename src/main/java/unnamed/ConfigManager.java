@@ -15,9 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One registry of named sections: remote configs (register/get/add/save/report), launcher
- * sections (getSection/addSection/loadSection) and suggestion data sources
- * (registerDataSource/getDataSource/loadData) are the same map under different names. Loads run
+ * One registry of named sections: remote configs (register/get/save/report), launcher sections
+ * and suggestion data sources are the same map (getSection/addSection/loadSection). Loads run
  * one at a time on a worker thread; listeners are called on the main thread.
  */
 public class ConfigManager {
@@ -47,10 +46,10 @@ public class ConfigManager {
      * config server and saved, both on the worker.
      */
     public void register(final BaseConfig config) {
-        add(config);
+        addSection(config);
         worker.execute(new Runnable() {
             public void run() {
-                String saved = readSaved(config.getKey());
+                String saved = readSaved(config.getName());
                 if (saved != null) {
                     config.parse(saved);
                 }
@@ -68,10 +67,6 @@ public class ConfigManager {
         return null;
     }
 
-    public void add(BaseConfig config) {
-        addSection(config);
-    }
-
     /**
      * Writes the config's JSON to its file (on the worker when async). No caller passes a
      * listener or params; they are not used.
@@ -85,11 +80,11 @@ public class ConfigManager {
                     return;
                 }
                 try {
-                    FileOutputStream out = new FileOutputStream(new File(configDir, config.getKey() + ".json"));
+                    FileOutputStream out = new FileOutputStream(new File(configDir, config.getName() + ".json"));
                     out.write(json.getBytes("UTF-8"));
                     out.close();
                 } catch (Exception e) {
-                    Log.w("config", "cannot save " + config.getKey(), e);
+                    Log.w("config", "cannot save " + config.getName(), e);
                 }
             }
         };
@@ -139,19 +134,6 @@ public class ConfigManager {
                 deliver(section, listener);
             }
         });
-    }
-
-    public void registerDataSource(AppSection section) {
-        addSection(section);
-    }
-
-    public AppSection getDataSource(String name) {
-        return getSection(name);
-    }
-
-    public void loadData(AppSection section, boolean useCache, AppSectionListener listener,
-            HashMap params) {
-        loadSection(section, useCache, listener, params);
     }
 
     private void deliver(final AppSection section, final AppSectionListener listener) {

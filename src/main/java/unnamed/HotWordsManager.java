@@ -17,7 +17,7 @@ public class HotWordsManager {
     private HotWordsManager() {
         HotWordDataSource source = new HotWordDataSource();
         source.setName(SOURCE_NAME);
-        ConfigManager.getInstance().registerDataSource(source);
+        ConfigManager.getInstance().addSection(source);
     }
 
     public static synchronized HotWordsManager getInstance() {
@@ -71,10 +71,5 @@ public class HotWordsManager {
     public TabItem getTopHotWord() {
         ArrayList<TabItem> words = getHotwords();
         return words.isEmpty() ? null : words.get(0);
-    }
-
-    /** Whether hot words can be offered (the settings page then shows their switch). */
-    public boolean isEnabled() {
-        return hasHotWords();
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Posted by SuggestFilter 200 ms after the last keystroke. It only starts the loads; results come
- * back through onDataLoaded.
+ * back through onSectionLoaded.
  */
 class SuggestLoadTask implements Runnable {
 	final SuggestionAdapter adapter;
@@ -29,13 +29,13 @@ class SuggestLoadTask implements Runnable {
 				HashMap params = new HashMap();
 				params.put("sort_order", "last_visit DESC");
 
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						false, adapter, params);
 			}
 			section = this.adapter
 					.addMatchedSource("browser.sug.topsite");
 			if (section != null) {
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						true, adapter, null);
 			}
 		} else {
@@ -62,7 +62,7 @@ class SuggestLoadTask implements Runnable {
 						"%" + this.adapter.keyword + "%",
 						"%" + this.adapter.keyword + "%" });
 				if (section != null) {
-					ConfigManager.getInstance().loadData(section,
+					ConfigManager.getInstance().loadSection(section,
 							false, adapter, params);
 				}
 			}
@@ -71,7 +71,7 @@ class SuggestLoadTask implements Runnable {
 			if (section != null) {
 
 				Log.i("debug", "do load topsite data>>>>>>>>>>>>>>");
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						true, adapter, null);
 			}
 
@@ -81,19 +81,19 @@ class SuggestLoadTask implements Runnable {
 				HashMap params = new HashMap();
 				// The hot-words source receives the keyword under "wd".
 				params.put("wd", this.adapter.keyword);
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						false, adapter, params);
 			}
 
 			section = adapter.addSource("browser.url");
 			if (section != null) {
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						true, adapter, null);
 			}
 
 			section = adapter.addSource("browser.app");
 			if (section != null) {
-				ConfigManager.getInstance().loadData(section,
+				ConfigManager.getInstance().loadSection(section,
 						true, adapter, null);
 			}
 		}

@@ -105,26 +105,26 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 		hisSrc.setName("browser.his");
 		hisSrc.setUrl(BrowserProvider.HISTORY_URI.toString());
 
-		ConfigManager.getInstance().registerDataSource(hisSrc);
+		ConfigManager.getInstance().addSection(hisSrc);
 
 		BookmarkDataSource bookmarkSrc = new BookmarkDataSource(true);
 		bookmarkSrc.setName("browser.bm");
 		bookmarkSrc.setUrl(BrowserProvider.BOOKMARKS_URI.toString());// 可以是内部的URI
 
-		ConfigManager.getInstance().registerDataSource(bookmarkSrc);
+		ConfigManager.getInstance().addSection(bookmarkSrc);
 
 		AppDataSource appSrc = new AppDataSource(false);
 		appSrc.setName("browser.app");
 		appSrc.setUrl("local://mobile.apps");
 
 		appSrc.setContext(context);
-		ConfigManager.getInstance().registerDataSource(appSrc);
+		ConfigManager.getInstance().addSection(appSrc);
 
 		// this data source is for inner links
 		UrlDataSource urlSrc = new UrlDataSource(true);
 		urlSrc.setName("browser.url");
 		urlSrc.setUrl("local://browser.urls");
-		ConfigManager.getInstance().registerDataSource(urlSrc);
+		ConfigManager.getInstance().addSection(urlSrc);
 	}
 
 	private void bindItemView(View view, SuggestItem itemData) {
@@ -386,7 +386,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	 */
 	AppSection addMatchedSource(String srcName) {
 		AppSection source = ConfigManager.getInstance()
-				.getDataSource(srcName);
+				.getSection(srcName);
 		if (source != null) {
 			if (!matchedSources.contains(source)) {
 				matchedSources.add(source);
@@ -398,7 +398,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 
 	AppSection addSource(String srcName) {
 		AppSection source = ConfigManager.getInstance()
-				.getDataSource(srcName);
+				.getSection(srcName);
 		if (source != null) {
 			if (!sources.contains(source)) {
 				sources.add(source);
@@ -659,7 +659,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 
 	// results are mixed on the UI thread
 	@Override
-	public void onDataLoaded(AppSection section) {
+	public void onSectionLoaded(AppSection section) {
 		// Hands the results to the UI thread. A load that ends after the activity is destroyed
 		// has no list to fill.
 		ArrayList results = section.getItems();
@@ -670,7 +670,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataUpdated(AppSection section) {
+	public void onSectionUpdated(AppSection section) {
 
 	}
 

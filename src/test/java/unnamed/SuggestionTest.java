@@ -91,7 +91,7 @@ public class SuggestionTest {
         TopSiteConfig sites = (TopSiteConfig) ConfigManager.getInstance().getSection("browser.sug.topsite");
         sites.parse("[{\"name\":\"Shop\",\"url\":\"http://shop.example/\"}]");
         c.pause().stop().destroy();
-        adapter.onDataLoaded(sites);
+        adapter.onSectionLoaded(sites);
         ShadowLooper.idleMainLooper();
     }
 }

@@ -39,29 +39,29 @@ public class Browser extends Application {
         // ConfigManager is initialised before any register call below.
         ConfigManager.getInstance().init(this);
         QaConfig qa = new QaConfig();
-        qa.setKey("browser.qa");
+        qa.setName("browser.qa");
         ConfigManager.getInstance().register(qa);
 
         TopSiteConfig topSite = new TopSiteConfig();
-        topSite.setKey("browser.sug.topsite");
+        topSite.setName("browser.sug.topsite");
         ConfigManager.getInstance().register(topSite);
 
         BrowserConfig browerConfig = new BrowserConfig();
-        browerConfig.setKey("browser.conf");
+        browerConfig.setName("browser.conf");
         ConfigManager.getInstance().register(browerConfig);
 
         CommandConfig cmds = new CommandConfig();
-        cmds.setKey("browser.cmd");
+        cmds.setName("browser.cmd");
         ConfigManager.getInstance().register(cmds);
 
         // Two ad-rule configs are registered under separate keys, "browser.ad_rule" and
         // "browser.ad_rule2".
         AdRuleConfig adRule = new AdRuleConfig();
-        adRule.setKey("browser.ad_rule");
+        adRule.setName("browser.ad_rule");
         ConfigManager.getInstance().register(adRule);
 
         AdRule adRule2 = new AdRule();
-        adRule2.setKey("browser.ad_rule2");
+        adRule2.setName("browser.ad_rule2");
         ConfigManager.getInstance().register(adRule2);
 
         // No key is set here for this config or the next two.

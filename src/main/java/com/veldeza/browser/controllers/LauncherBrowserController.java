@@ -220,7 +220,7 @@ public class LauncherBrowserController extends AbsBrowserController implements
 		AppSection section = ConfigManager.getInstance().getSection("browser.app");
 		if (section == null) {
 			section = new AppDataSource(false);
-			section.setId("browser.app");
+			section.setName("browser.app");
 			section.setUrl("local://mobile.apps");
 			section.setContext(activity);
 
