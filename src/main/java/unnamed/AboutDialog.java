@@ -36,7 +36,7 @@ public class AboutDialog extends Dialog implements View.OnClickListener {
 		TextView aboutText=(TextView)findViewById(R.id.about_info);
 		// For example, version "1.2" and build "34" give "1.2 build 34", which fills the about
 		// template.
-		String versionText = AppInfo.getInstance().getVersionName() + " build " + AppInfo.getInstance().getBuildNumber();
+		String versionText = AppInfo.getInstance().getVersionName() + " build " + AppInfo.getInstance().getVersionCode();
 		aboutText. setText(String.format(activity.getString(R.string.str_about_info),versionText));
 		Button ok=(Button)findViewById(R.id.btn_ok);
 		ok.setOnClickListener(new AboutDialogDismissListener(this));

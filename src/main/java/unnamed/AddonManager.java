@@ -53,12 +53,8 @@ public class AddonManager {
         return !AppSettings.getInstance().getBoolean("addon_disabled_" + guid, false);
     }
 
-    public boolean isInstalled(String guid) {
-        return isPackageInstalled(guid) && isEnabled(guid);
-    }
-
     public boolean isAddonInstalled(String guid) {
-        return isInstalled(guid);
+        return isPackageInstalled(guid) && isEnabled(guid);
     }
 
     /** JSON array of {"guid","title","intro","installed","enabled"} for the given type. */

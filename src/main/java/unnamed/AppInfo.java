@@ -78,10 +78,6 @@ public class AppInfo {
         return packageInfo().versionCode;
     }
 
-    public int getBuildNumber() {
-        return getVersionCode();
-    }
-
     /** The installer the app came from, "" when installed directly. */
     public String getChannelCode() {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
@@ -91,11 +87,6 @@ public class AppInfo {
     public String getDeviceId() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
-    }
-
-    /** The app may not read the IMEI; the device id stands for it. */
-    public String getImei() {
-        return getDeviceId();
     }
 
     public String getMobileModel() {
@@ -116,11 +107,6 @@ public class AppInfo {
 
     public boolean isSystemApp() {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-    }
-
-    /** Privileged features need a system install. */
-    public boolean isPrivilegeSupported() {
-        return isSystemApp();
     }
 
     public String getCacheDir() {

@@ -27,7 +27,7 @@ public class BitmapFileWriter {
     /**
      * e.g. 512 B, 1.5 KB, 2.0 MB, 1.2 GB.
      */
-    public static String formatSize(long size) {
+    public static String formatFileSize(long size) {
         if (size < 1024) {
             return size + " B";
         }
@@ -39,10 +39,6 @@ public class BitmapFileWriter {
             unit++;
         }
         return String.format(Locale.US, "%.1f %s", value, units[unit]);
-    }
-
-    public static String formatFileSize(long size) {
-        return formatSize(size);
     }
 
     /**

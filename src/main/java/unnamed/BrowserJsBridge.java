@@ -643,7 +643,7 @@ public class BrowserJsBridge {
                 "            <li class=\"table-view-cell\">mobile model: " + AppInfo.getInstance().getMobileModel() + "</li>\n" +
                 "            <li class=\"table-view-cell\">language code: " + AppInfo.getInstance().getLanguageCode() + "</li>\n" +
                 "            <li class=\"table-view-cell\">country code: " + AppInfo.getInstance().getCountryCode() + "</li>\n" +
-                "            <li class=\"table-view-cell\">mobile imei: " + AppInfo.getInstance().getImei() + "</li>\n" +
+                "            <li class=\"table-view-cell\">mobile imei: " + AppInfo.getInstance().getDeviceId() + "</li>\n" +
                 "            <li class=\"table-view-cell\">screen size: " + getScreenSize() + "</li>\n" +
                 "            <li class=\"table-view-cell\">screen density: " + getScreenDensity() + "</li>\n" +
                 "            <li class=\"table-view-cell\">phone model: " + Build.MODEL + "</li>\n" +
@@ -716,7 +716,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean showPrivilegeOption(){
-        return  XProxyManager.getInstance().isPrivileged() && AppInfo.getInstance().isPrivilegeSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        return  XProxyManager.getInstance().isPrivileged() && AppInfo.getInstance().isSystemApp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @JavascriptInterface

@@ -120,7 +120,7 @@ public class DownloadController {
             return;
         }
 
-        String filename = FileUtils.generateFileName(url, contentDisposition, mimetype);
+        String filename = FileUtils.getFileName(url, contentDisposition, mimetype);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalPublicDir(AppSettings.getInstance().getDownloadDir(), filename);
         request.setTitle(filename);

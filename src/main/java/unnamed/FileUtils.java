@@ -19,10 +19,6 @@ public class FileUtils {
         return URLUtil.guessFileName(url, contentDisposition, mimeType);
     }
 
-    public static String generateFileName(String url, String contentDisposition, String mimeType) {
-        return getFileName(url, contentDisposition, mimeType);
-    }
-
     /**
      * MIME type from the file name's extension, or null when it is unknown.
      */
@@ -65,10 +61,6 @@ public class FileUtils {
             return null;
         }
         return Uri.parse(url).getHost();
-    }
-
-    public static String getFilePath(String url) {
-        return fileNameOf(url);
     }
 
     /**

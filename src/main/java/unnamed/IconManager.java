@@ -34,7 +34,7 @@ public class IconManager {
      * Mode 2 (the only one used) turns x:NAME into its page file and a page file back into x:NAME, keeping what
      * follows the name (?query, #hash). Everything else (x:home, http, rl:id) is returned as is.
      */
-    public String formatUrl(String url, int mode) {
+    public String convertUrl(String url, int mode) {
         if (url == null) {
             return null;
         }
@@ -49,10 +49,6 @@ public class IconManager {
             }
         }
         return url;
-    }
-
-    public String convertUrl(String url, int mode) {
-        return formatUrl(url, mode);
     }
 
     /**

@@ -206,7 +206,7 @@ public class SuggestionAdapter extends BaseAdapter implements View.OnClickListen
 				}
 			} else {
 				// getSuggestUrl returns null when the data is not a String.
-				fullPath = FileUtils.getFilePath(this.getSuggestUrl(itemData));
+				fullPath = FileUtils.fileNameOf(this.getSuggestUrl(itemData));
 
 				if (fullPath != null) {
 					icon = FavIconHelper.getInstance().getFavIconDrawable(

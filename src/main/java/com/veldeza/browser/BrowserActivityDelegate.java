@@ -101,7 +101,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
             } else {
                 // If this add-on package is installed, the URL goes to its editor activity instead
                 // of the built-in dialog.
-                if (AddonManager.getInstance().isInstalled("com.dv.adm.pay")) {
+                if (AddonManager.getInstance().isAddonInstalled("com.dv.adm.pay")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.addCategory(Intent.CATEGORY_APP_BROWSER);
                     i.setData(Uri.parse(url));
@@ -112,7 +112,7 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
                     DownloadTaskBase downloadTask = new DownloadOptionTask(this, activity, url, userAgent, decodedDisposition, mimeType, contentLength);
                     String title = activity.getString(R.string.dlg_download_title);
                     String msg = BitmapFileWriter.isWifiConnected(activity) ? activity.getString(R.string.dlg_download_text) : activity.getString(R.string.dlg_download_text_no_wifi);
-                    String fileSize = BitmapFileWriter.formatSize(contentLength);
+                    String fileSize = BitmapFileWriter.formatFileSize(contentLength);
                     downloadTask.showDialog(title, msg, FileUtils.getFileName(url, decodedDisposition, mimeType), fileSize);
                 }
             }

@@ -62,7 +62,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 		// The raw url is kept unformatted for getRawUrl and getIcon. getUrl and loadUrl both see it
 		// formatted with mode 2.
 		this.url = url;
-		loadUrl(IconManager.getInstance().formatUrl(url, 2));
+		loadUrl(IconManager.getInstance().convertUrl(url, 2));
 	}
 
 	public String getRawUrl() {
@@ -139,7 +139,7 @@ public abstract class AbsBrowserController implements BrowserTab {
 
 	@Override
 	public String getUrl() {
-		return IconManager.getInstance().formatUrl(getRawUrl(), 2);
+		return IconManager.getInstance().convertUrl(getRawUrl(), 2);
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
     /** Web pages and the local pages of x: urls; x:home, rl: and other schemes need other tabs. */
     @Override
     public boolean handleUrl(String url) {
-        String page = IconManager.getInstance().formatUrl(url, 2);
+        String page = IconManager.getInstance().convertUrl(url, 2);
         return page.startsWith("http") || page.startsWith("file:");
     }
 
@@ -201,7 +201,7 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
     @Override
     public String getRawUrl() {
         String u = webView.getUrl();
-        return u == null ? url : IconManager.getInstance().formatUrl(u, 2);
+        return u == null ? url : IconManager.getInstance().convertUrl(u, 2);
     }
 
     @Override
