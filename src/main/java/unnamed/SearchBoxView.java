@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -81,10 +80,6 @@ public class SearchBoxView implements SuggestListener, View.OnClickListener, Vie
             icon.setBounds(0, 0, size, size);
         }
         input.setCompoundDrawables(icon, null, null, null);
-    }
-
-    public void setFavicon(BitmapDrawable icon) {
-        setIcon(icon);
     }
 
     public View getInputView() {

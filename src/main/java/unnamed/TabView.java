@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * What the tab manager and the delegates ask of a tab. The favicon is the tab's icon, the
- * original url is its url unless a tab keeps another one.
+ * What the tab manager and the delegates ask of a tab. The original url is its url unless a tab
+ * keeps another one.
  */
 public interface TabView {
 
@@ -42,14 +41,6 @@ public interface TabView {
     Drawable getIcon();
 
     void setIcon(Drawable icon);
-
-    default Drawable getFavicon() {
-        return getIcon();
-    }
-
-    default void setFavicon(BitmapDrawable icon) {
-        setIcon(icon);
-    }
 
     default String getOriginalUrl() {
         return getUrl();

@@ -462,10 +462,10 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
         }
 
         BitmapDrawable d = new BitmapDrawable(activity.getResources(), bitmap);
-        tab.setFavicon(d);
+        tab.setIcon(d);
         // An icon from the cache updates only the tab, not the toolbar.
         if (fromCache == false) {
-            toolbar.setFavicon(d);
+            toolbar.setIcon(d);
         }
 
         refreshTabBar();
@@ -568,7 +568,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             BrowserTab tab = activity.getTabManager().getTab(i);
 
             boolean current = (i == curIndex);
-            Drawable drawable = tab.getFavicon();
+            Drawable drawable = tab.getIcon();
             if (drawable == null) {
                 drawable = activity.getResources().getDrawable(R.drawable.ic_fav_default);
             }
