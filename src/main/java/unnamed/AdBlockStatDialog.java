@@ -30,7 +30,7 @@ public class AdBlockStatDialog extends Dialog implements View.OnClickListener {
 		String statTemplate = activity.getString(R.string.dlg_ad_block_stat);
 		
 		// Stored element rules and the host rules loaded for network blocking.
-		int adBlockCount = AdBlockRuleStore.getInstance().getRuleCount()
+		int adBlockCount = BrowserDatabaseHelper.getInstance().getRuleCount()
 				+ AdBlockManager.getInstance().getBlockedRuleCount();
 		int appliedCount = 0;
 		int whitelistedCount = 0;

@@ -20,7 +20,7 @@ public class AdRuleConfig extends BaseConfig {
         JSONArray arr = new JSONArray(json);
         for (int i = 0; i < arr.length(); i++) {
             String rule = arr.getJSONObject(i).toString();
-            if (DatabaseUtils.queryNumEntries(AdBlockRuleStore.getInstance().getReadableDatabase(), "ad_rules",
+            if (DatabaseUtils.queryNumEntries(BrowserDatabaseHelper.getInstance().getReadableDatabase(), "ad_rules",
                     "rule_hash = ?", new String[] { UrlHasher.hash(rule) }) == 0) {
                 AdBlockManager.getInstance().insertRule(rule, null, 0);
             }

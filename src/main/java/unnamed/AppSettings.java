@@ -238,7 +238,7 @@ public class AppSettings {
         s.setUserAgentString(getUserAgent());
 
         int strategy = getInt("save_traffic_strategy", 0);
-        boolean noImages = strategy == 1 || (strategy != 0 && !BitmapFileWriter.isWifiConnected(context));
+        boolean noImages = strategy == 1 || (strategy != 0 && !BrowserUtils.isWifiConnected(context));
         s.setLoadsImagesAutomatically(!noImages);
         s.setBlockNetworkImage(noImages);
 

@@ -32,9 +32,9 @@ class BackupUserDataDialog extends ConfirmDialog {
         try {
             dir.mkdirs();
             // Closing the database writes everything into the one file; it reopens on next use.
-            AdBlockRuleStore.getInstance().close();
-            Files.copy(activity.getDatabasePath(AdBlockRuleStore.DB_NAME).toPath(),
-                    new File(dir, AdBlockRuleStore.DB_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            BrowserDatabaseHelper.getInstance().close();
+            Files.copy(activity.getDatabasePath(BrowserDatabaseHelper.DB_NAME).toPath(),
+                    new File(dir, BrowserDatabaseHelper.DB_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
             AppSettings.getInstance().backupTo(dir);
             Toast.makeText(activity, R.string.toast_backup_user_data, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

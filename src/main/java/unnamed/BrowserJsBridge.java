@@ -65,7 +65,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean isDefaultBrowser() {
-        return BitmapFileWriter.isDefaultBrowser(activity);
+        return BrowserUtils.isDefaultBrowser(activity);
     }
 
     @JavascriptInterface
@@ -214,7 +214,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public void removeAllEventLogs() {
-        AdBlockRuleStore.getInstance().clearEventLogs();
+        BrowserDatabaseHelper.getInstance().clearEventLogs();
     }
 
     @JavascriptInterface
@@ -244,7 +244,7 @@ public class BrowserJsBridge {
         JSONArray ls = new JSONArray();
         try{
             String sortOrder = "last_visit" +" DESC";
-            Cursor cursor = AdBlockRuleStore.getInstance().getReadableDatabase().query("history",DatabaseProjections.historyProjection, null, null, null, null, sortOrder, "2000");
+            Cursor cursor = BrowserDatabaseHelper.getInstance().getReadableDatabase().query("history",DatabaseProjections.historyProjection, null, null, null, null, sortOrder, "2000");
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -280,7 +280,7 @@ public class BrowserJsBridge {
                 args = null;
                 sortBy = "created_at DESC";
             }
-            Cursor cursor = AdBlockRuleStore.getInstance().getReadableDatabase().query("h5store",DatabaseProjections.h5storeProjection, selection, args, null, null, sortBy, null);
+            Cursor cursor = BrowserDatabaseHelper.getInstance().getReadableDatabase().query("h5store",DatabaseProjections.h5storeProjection, selection, args, null, null, sortBy, null);
             if(cursor != null){
                 if(cursor.moveToFirst()){
                     do{
@@ -295,7 +295,7 @@ public class BrowserJsBridge {
                         it.put("ctr_flag",ctr_flag);
                         it.put("icon_url", IconManager.getInstance().getIconUrl(app_url, 7));
 
-                        if(AdBlockRuleStore.getInstance().isAdded(app_url)){
+                        if(BrowserDatabaseHelper.getInstance().isAdded(app_url)){
                             it.put("added",true);
                         }else{
                             it.put("added",false);
@@ -665,12 +665,12 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public String getProxyTotalReceived() {
-        return BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived());
+        return BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived());
     }
 
     @JavascriptInterface
     public String getProxyTotalSend() {
-        return BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend());
+        return BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend());
     }
 
     @JavascriptInterface
@@ -693,13 +693,13 @@ public class BrowserJsBridge {
     public String getUserFlowInfo(){
         if(XProxyManager.getInstance().isPrivileged()){
             String out = "<div class=\"card\"><ul  class=\"table-view\">" +
-                    "             <li class=\"table-view-cell\">发送流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend()) + "</li>\n" +
-                    "             <li class=\"table-view-cell\">接收流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived()) + "</li>\n" +
+                    "             <li class=\"table-view-cell\">发送流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend()) + "</li>\n" +
+                    "             <li class=\"table-view-cell\">接收流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived()) + "</li>\n" +
                     "</ul></div>" +
                     "<div class=\"card\"><ul  class=\"table-view\">" +
-                    "             <li class=\"table-view-cell\">剩余流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getRemainingFlow()) + "</li>\n" +
-                    "             <li class=\"table-view-cell\">初始流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getInitialFlow()) + "</li>\n" +
-                    "             <li class=\"table-view-cell\">获赠流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getGiftFlow()) +
+                    "             <li class=\"table-view-cell\">剩余流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getRemainingFlow()) + "</li>\n" +
+                    "             <li class=\"table-view-cell\">初始流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getInitialFlow()) + "</li>\n" +
+                    "             <li class=\"table-view-cell\">获赠流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getGiftFlow()) +
                     "<a href=\"javascript:mbrowser.openLocalPage('x:priv-about');\" class=\"btn btn-primary\">获取流量</a></li>\n" +
                     "             <li class=\"table-view-cell\">       <a href=\"javascript:mbrowser.openLocalPage('x:log');\" class=\"navigate-right\">\n" +
                     "            流量获取日志\n" +
@@ -707,8 +707,8 @@ public class BrowserJsBridge {
             return  out;
         }else{
             String out = "<div class=\"card\"><ul  class=\"table-view\">" +
-                    "<li class=\"table-view-cell\">发送流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend()) + "</li>\n" +
-                    "<li class=\"table-view-cell\">接收流量:" + BitmapFileWriter.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived()) + "</li>\n" +
+                    "<li class=\"table-view-cell\">发送流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalSend()) + "</li>\n" +
+                    "<li class=\"table-view-cell\">接收流量:" + BrowserUtils.formatFileSize(ProxyStats.getInstance().getFlowInfo().getTotalReceived()) + "</li>\n" +
                     "</ul></div>";
             return  out;
         }
@@ -841,7 +841,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public int getTotalBlockAds() {
-        return AdBlockRuleStore.getInstance().getTotalBlockAds();
+        return BrowserDatabaseHelper.getInstance().getTotalBlockAds();
     }
 
     @JavascriptInterface
@@ -867,7 +867,7 @@ public class BrowserJsBridge {
             DefaultBrowserDialog d = new DefaultBrowserDialog(this, activity);
             d.show();
         } else {
-            BitmapFileWriter.setAsDefaultBrowser(activity);
+            BrowserUtils.setAsDefaultBrowser(activity);
         }
     }
 
@@ -968,7 +968,7 @@ public class BrowserJsBridge {
         }
 
         if (needReOrder) {
-            AdBlockRuleStore.getInstance().resetOrder();
+            BrowserDatabaseHelper.getInstance().resetOrder();
         }
 
         return ls.toString();
@@ -976,7 +976,7 @@ public class BrowserJsBridge {
 
     @JavascriptInterface
     public boolean bookmarkNewOrder(int from, int to) {
-        return AdBlockRuleStore.getInstance().reorder(from, to);
+        return BrowserDatabaseHelper.getInstance().reorder(from, to);
     }
 
     @JavascriptInterface
@@ -1008,7 +1008,7 @@ public class BrowserJsBridge {
             String groupBy = null;
             String having = null;
             String orderBy = "create_at DESC";
-            Cursor cursor = AdBlockRuleStore.getInstance().getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy, null);
+            Cursor cursor = BrowserDatabaseHelper.getInstance().getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -1017,7 +1017,7 @@ public class BrowserJsBridge {
                         JSONObject item = new JSONObject();
                         String message = cursor.getString(cursor.getColumnIndex("event_message"));
                         long time = cursor.getLong(cursor.getColumnIndex("create_at"));
-                        String timeString = BitmapFileWriter.formatTime(time);
+                        String timeString = BrowserUtils.formatTime(time);
                         item.put("event_message", message);
                         item.put("create_at", timeString);
                         ls.put(item);
@@ -1039,7 +1039,7 @@ public class BrowserJsBridge {
         Log.i("js-console", "info:info.totalBytes:" + info.totalSize + "info.downloadedSofar" + info.bytesSoFar);
 
         JSONObject item = new JSONObject();
-        String progress = String.format("%s/%s", BitmapFileWriter.formatFileSize(info.bytesSoFar), BitmapFileWriter.formatFileSize(info.totalSize));
+        String progress = String.format("%s/%s", BrowserUtils.formatFileSize(info.bytesSoFar), BrowserUtils.formatFileSize(info.totalSize));
         try {
             item.put("downloaded", info.bytesSoFar);
             item.put("total", info.totalSize);

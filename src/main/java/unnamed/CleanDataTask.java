@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Each flag acts on its own, and unchecked kinds are left untouched. History goes through
- * AdBlockRuleStore and caches through AppSettings.
+ * BrowserDatabaseHelper and caches through AppSettings.
  */
 class CleanDataTask implements Runnable {
     final CleanDataDialog dialog;
@@ -16,11 +16,11 @@ class CleanDataTask implements Runnable {
     public void run() {
         Log.i("cache","execute clean cache ....");
         if (this.dialog.cleanHistory) {
-            AdBlockRuleStore.getInstance().clearHistory();
+            BrowserDatabaseHelper.getInstance().clearHistory();
         }
 
         if (this.dialog.cleanSearchHistory) {
-            AdBlockRuleStore.getInstance().clearSearchHistory();
+            BrowserDatabaseHelper.getInstance().clearSearchHistory();
         }
 
         if (this.dialog.cleanWebCache) {

@@ -20,7 +20,7 @@ class CleanHistoryDialog extends ConfirmDialog {
 
 	@Override
 	public void onConfirm() {
-		AdBlockRuleStore.getInstance().clearHistory();
+		BrowserDatabaseHelper.getInstance().clearHistory();
 		this.bridge.activity.runJavaScript("native_call_clearHistories()");
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Column lists for the queries on AdBlockRuleStore's tables, each holding what its reader takes.
+ * Column lists for the queries on BrowserDatabaseHelper's tables, each holding what its reader takes.
  */
 public class DatabaseProjections {
 

@@ -30,6 +30,6 @@ class DefaultBrowserDialog implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BitmapFileWriter.setAsDefaultBrowser(activity);
+        BrowserUtils.setAsDefaultBrowser(activity);
     }
 }

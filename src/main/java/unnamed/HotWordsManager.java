@@ -33,7 +33,7 @@ public class HotWordsManager {
 
     /** Up to 10 distinct past searches containing keyword ("" for all), newest first. */
     ArrayList query(String keyword) {
-        Cursor c = AdBlockRuleStore.getInstance().getReadableDatabase().rawQuery(
+        Cursor c = BrowserDatabaseHelper.getInstance().getReadableDatabase().rawQuery(
                 "SELECT keyword FROM search_history WHERE keyword LIKE ? GROUP BY keyword"
                         + " ORDER BY MAX(create_at) DESC LIMIT 10",
                 new String[] { "%" + keyword + "%" });
@@ -56,7 +56,7 @@ public class HotWordsManager {
         ContentValues values = new ContentValues();
         values.put("keyword", keyword);
         values.put("create_at", System.currentTimeMillis());
-        AdBlockRuleStore.getInstance().getWritableDatabase().insert("search_history", null, values);
+        BrowserDatabaseHelper.getInstance().getWritableDatabase().insert("search_history", null, values);
     }
 
     public ArrayList<TabItem> getHotwords() {

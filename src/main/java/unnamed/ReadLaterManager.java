@@ -82,7 +82,7 @@ public class ReadLaterManager {
 			status = 1;
 		}
 		String[] selectionArgs = { url };
-		SQLiteDatabase db = AdBlockRuleStore.getInstance().getWritableDatabase();
+		SQLiteDatabase db = BrowserDatabaseHelper.getInstance().getWritableDatabase();
 		Cursor cursor = db.query("readlater", DatabaseProjections.READ_LATER_COLUMNS,
 				"url = ?", selectionArgs, null, null, null, null);
 		if (cursor != null) {
@@ -111,7 +111,7 @@ public class ReadLaterManager {
 	 * Work is posted only when a network is available; otherwise nothing runs until the next call.
 	 */
 	void processQueue() {
-		if (BitmapFileWriter.isNetworkAvailable(context))
+		if (BrowserUtils.isNetworkAvailable(context))
 			handler.post(new OfflineQueueTask(this));
 	}
 
@@ -205,7 +205,7 @@ public class ReadLaterManager {
 		// The row is inserted as pending (0) before the load starts, so refreshStatus finds it
 		// when the page finishes.
 		insertRecord(title, url, 0);
-		if (BitmapFileWriter.isNetworkAvailable(context)) {
+		if (BrowserUtils.isNetworkAvailable(context)) {
 			Log.i(TAG, "start offline webpage on background.....");
 			webView.loadUrl(url);
 		}

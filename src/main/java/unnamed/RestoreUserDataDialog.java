@@ -30,10 +30,10 @@ class RestoreUserDataDialog extends ConfirmDialog {
     public void onConfirm() {
         File dir = new File(String.valueOf(AppInfo.getInstance().getBackupDir()));
         try {
-            File db = activity.getDatabasePath(AdBlockRuleStore.DB_NAME);
+            File db = activity.getDatabasePath(BrowserDatabaseHelper.DB_NAME);
             // The open database is closed and its journal files dropped before the file is replaced.
-            AdBlockRuleStore.getInstance().close();
-            Files.copy(new File(dir, AdBlockRuleStore.DB_NAME).toPath(), db.toPath(),
+            BrowserDatabaseHelper.getInstance().close();
+            Files.copy(new File(dir, BrowserDatabaseHelper.DB_NAME).toPath(), db.toPath(),
                     StandardCopyOption.REPLACE_EXISTING);
             new File(db.getPath() + "-wal").delete();
             new File(db.getPath() + "-shm").delete();

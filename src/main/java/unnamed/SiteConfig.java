@@ -20,7 +20,7 @@ public class SiteConfig extends BaseConfig {
     @Override
     protected void parseValue(String json) throws Exception {
         JSONArray arr = new JSONArray(json);
-        SQLiteDatabase db = AdBlockRuleStore.getInstance().getWritableDatabase();
+        SQLiteDatabase db = BrowserDatabaseHelper.getInstance().getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete("h5store", null, null);

@@ -26,7 +26,7 @@ public class ThumbnailSaveTask implements Runnable {
 		String fileName = FileUtils.fileNameOf(tab.getUrl());
 		if (fileName != null) {
 			String path = IconManager.getInstance().resolvePath(fileName, 1);
-			BitmapFileWriter.write(bitmap, path);
+			BrowserUtils.write(bitmap, path);
 		}
 	}
 

@@ -25,12 +25,12 @@ import com.veldeza.widget.swiperefresh.SwipeRefreshLayout;
 
 import unnamed.ActivityInitTask;
 import unnamed.AdBlockManager;
-import unnamed.AdBlockRuleStore;
 import unnamed.AppSettings;
 import unnamed.BaseMenuPanel;
 import unnamed.BookmarkDeleteTask;
 import unnamed.BrowserController;
 import unnamed.BrowserControllerFactory;
+import unnamed.BrowserDatabaseHelper;
 import unnamed.BrowserTab;
 import unnamed.IdleFlushHandler;
 import unnamed.ReloadPageTask;
@@ -588,7 +588,7 @@ public class BrowserActivity extends Activity implements SwipeRefreshLayout.OnRe
         runOnUiThread(new Runnable() {
             public void run() {
                 BookmarkDeleteTask task = new BookmarkDeleteTask(BrowserActivity.this, BrowserActivity.this,
-                        AdBlockRuleStore.getInstance().getWritableDatabase(), url, 0);
+                        BrowserDatabaseHelper.getInstance().getWritableDatabase(), url, 0);
                 task.showConfirm(getString(R.string.web_str_btn_delete), url);
             }
         });

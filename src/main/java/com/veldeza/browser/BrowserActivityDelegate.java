@@ -19,7 +19,7 @@ import com.veldeza.browser.controllers.WebViewBrowserController;
 import java.net.URLDecoder;
 
 import unnamed.TabView;
-import unnamed.BitmapFileWriter;
+import unnamed.BrowserUtils;
 import unnamed.FileUtils;
 import unnamed.ProgressTickTask;
 import unnamed.ShowPageTask;
@@ -111,8 +111,8 @@ public abstract class BrowserActivityDelegate implements BrowserControllerListen
                 } else {
                     DownloadTaskBase downloadTask = new DownloadOptionTask(this, activity, url, userAgent, decodedDisposition, mimeType, contentLength);
                     String title = activity.getString(R.string.dlg_download_title);
-                    String msg = BitmapFileWriter.isWifiConnected(activity) ? activity.getString(R.string.dlg_download_text) : activity.getString(R.string.dlg_download_text_no_wifi);
-                    String fileSize = BitmapFileWriter.formatFileSize(contentLength);
+                    String msg = BrowserUtils.isWifiConnected(activity) ? activity.getString(R.string.dlg_download_text) : activity.getString(R.string.dlg_download_text_no_wifi);
+                    String fileSize = BrowserUtils.formatFileSize(contentLength);
                     downloadTask.showDialog(title, msg, FileUtils.getFileName(url, decodedDisposition, mimeType), fileSize);
                 }
             }

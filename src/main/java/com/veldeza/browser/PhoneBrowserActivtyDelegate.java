@@ -23,7 +23,7 @@ import java.util.Map;
 import unnamed.AddonManager;
 import unnamed.AdBlockManager;
 import unnamed.AppSettings;
-import unnamed.BitmapFileWriter;
+import unnamed.BrowserUtils;
 import unnamed.BookmarkDirDialog;
 import unnamed.BrowserTab;
 import unnamed.BrowserTimers;
@@ -112,7 +112,7 @@ public class PhoneBrowserActivtyDelegate extends BrowserActivityDelegate impleme
             item.setChecked(true);
         } else {
             // any other strategy: images only on wifi
-            if (BitmapFileWriter.isWifiConnected(activity)) {
+            if (BrowserUtils.isWifiConnected(activity)) {
                 item.setChecked(false);
             } else {
                 item.setChecked(true);

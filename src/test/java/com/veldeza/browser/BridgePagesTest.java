@@ -194,8 +194,8 @@ public class BridgePagesTest {
             assertEquals("one.example;two.example;", field(b.getHosts(), "host"));
             b.removeHost("one.example");
             assertEquals("two.example;", field(b.getHosts(), "host"));
-            assertEquals(unnamed.BitmapFileWriter.formatFileSize(0), b.getProxyTotalSend());
-            assertEquals(unnamed.BitmapFileWriter.formatFileSize(0), b.getProxyTotalReceived());
+            assertEquals(unnamed.BrowserUtils.formatFileSize(0), b.getProxyTotalSend());
+            assertEquals(unnamed.BrowserUtils.formatFileSize(0), b.getProxyTotalReceived());
         }
     }
 

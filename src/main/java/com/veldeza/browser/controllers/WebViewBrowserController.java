@@ -25,8 +25,8 @@ import com.veldeza.browser.R;
 import unnamed.AddToReadLaterHandler;
 import unnamed.AppSettings;
 import unnamed.ApplyWebSettingsTask;
-import unnamed.BitmapFileWriter;
 import unnamed.BrowserJsBridge;
+import unnamed.BrowserUtils;
 import unnamed.BrowserWebViewClient;
 import unnamed.CloseWindowClickListener;
 import unnamed.ContextMenuDialog;
@@ -292,7 +292,7 @@ public class WebViewBrowserController extends AbsBrowserController implements Vi
         if (webView.getWidth() > 0 && webView.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
             webView.draw(new Canvas(bitmap));
-            BitmapFileWriter.write(bitmap, FavIconHelper.getInstance().getIconPath(getUrl()));
+            BrowserUtils.write(bitmap, FavIconHelper.getInstance().getIconPath(getUrl()));
         }
     }
 

@@ -8,10 +8,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import unnamed.AdBlockRuleStore;
+import unnamed.BrowserDatabaseHelper;
 
 /**
- * Serves the tables of AdBlockRuleStore's database. Several Uri names point at one table.
+ * Serves the tables of BrowserDatabaseHelper's database.
  */
 public class BrowserProvider extends ContentProvider {
 
@@ -57,7 +57,7 @@ public class BrowserProvider extends ContentProvider {
     }
 
     private SQLiteDatabase db() {
-        return AdBlockRuleStore.getInstance().getWritableDatabase();
+        return BrowserDatabaseHelper.getInstance().getWritableDatabase();
     }
 
     @Override

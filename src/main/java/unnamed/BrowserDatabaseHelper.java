@@ -11,15 +11,15 @@ import android.database.sqlite.SQLiteOpenHelper;
  * ad rules, hosts, event log, h5 store, search history). BrowserProvider serves the same file.
  * Times are epoch milliseconds.
  */
-public class AdBlockRuleStore extends SQLiteOpenHelper {
+public class BrowserDatabaseHelper extends SQLiteOpenHelper {
 
     static final String DB_NAME = "browser.db";
     static final int DB_VERSION = 1;
 
-    private static AdBlockRuleStore instance = null;
+    private static BrowserDatabaseHelper instance = null;
     private final Context appContext;
 
-    private AdBlockRuleStore(Context app) {
+    private BrowserDatabaseHelper(Context app) {
         super(app, DB_NAME, null, DB_VERSION);
         appContext = app;
     }
@@ -28,11 +28,11 @@ public class AdBlockRuleStore extends SQLiteOpenHelper {
      * The helper of the running Application (a new one if the Application changed). As in
      * AppInfo, the Application is looked up before the lock is taken.
      */
-    public static AdBlockRuleStore getInstance() {
+    public static BrowserDatabaseHelper getInstance() {
         Context app = AppInfo.getInstance().getContext();
-        synchronized (AdBlockRuleStore.class) {
+        synchronized (BrowserDatabaseHelper.class) {
             if (instance == null || instance.appContext != app) {
-                instance = new AdBlockRuleStore(app);
+                instance = new BrowserDatabaseHelper(app);
             }
             return instance;
         }

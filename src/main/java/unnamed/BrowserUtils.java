@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Small helpers: size and time formatting, network state, default-browser state and bitmap files.
  */
-public class BitmapFileWriter {
+public class BrowserUtils {
 
     /**
      * e.g. 512 B, 1.5 KB, 2.0 MB, 1.2 GB.
